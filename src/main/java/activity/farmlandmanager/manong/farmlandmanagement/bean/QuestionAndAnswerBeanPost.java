@@ -1,0 +1,7 @@
+package activity.farmlandmanager.manong.farmlandmanagement.bean;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class QuestionAndAnswerBeanPost {
+}

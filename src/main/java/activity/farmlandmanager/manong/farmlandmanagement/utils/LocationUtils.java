@@ -1,0 +1,7 @@
+package activity.farmlandmanager.manong.farmlandmanagement.utils;
+
+/**
+ * Declares no members.
+ */
+public class LocationUtils {
+}

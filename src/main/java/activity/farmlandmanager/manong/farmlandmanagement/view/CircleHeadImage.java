@@ -1,0 +1,13 @@
+package activity.farmlandmanager.manong.farmlandmanagement.view;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Only constructible from code; adds no drawing or behaviour beyond the base View.
+ */
+public class CircleHeadImage  extends View{
+    public CircleHeadImage(Context context) {
+        super(context);
+    }
+}
