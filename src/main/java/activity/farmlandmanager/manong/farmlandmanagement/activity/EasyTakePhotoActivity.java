@@ -119,10 +119,10 @@ public class EasyTakePhotoActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         progressDialog = new XProgressDialog(this, "加载中...", 2);
-        easy_take_photo_title = (TitleActivity) $(R.id_2.easy_take_photo_title);
-        gridView = (GridView) $(R.id_2.gridView);
-        tv_click = (TextView) $(R.id_2.easy_take_photo_commit);
-        easy_take_photo_edittext=(EditText) $(R.id_2.easy_take_photo_edittext);
+        easy_take_photo_title = (TitleActivity) $(R.id.easy_take_photo_title);
+        gridView = (GridView) $(R.id.gridView);
+        tv_click = (TextView) $(R.id.easy_take_photo_commit);
+        easy_take_photo_edittext=(EditText) $(R.id.easy_take_photo_edittext);
         // 根据屏宽计算GridView每行的个数，至少3个
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int rowMum = screenWidth / getResources().getDisplayMetrics().densityDpi;
@@ -137,15 +137,15 @@ public class EasyTakePhotoActivity extends BaseActivity {
                 if ("paizhao".equals(imgs)) {
                     showTakePhotoPopwindow();
                 } else {
-                    view.findViewById(R.id_2.easy_take_photo_error_picture_delete).setVisibility(View.GONE);
+                    view.findViewById(R.id.easy_take_photo_error_picture_delete).setVisibility(View.GONE);
                 }
             }
         });
         gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
-                view.findViewById(R.id_2.easy_take_photo_error_picture_delete).setVisibility(View.VISIBLE);
-                view.findViewById(R.id_2.easy_take_photo_error_picture_delete).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.easy_take_photo_error_picture_delete).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.easy_take_photo_error_picture_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Boolean num=false;
@@ -218,7 +218,7 @@ public class EasyTakePhotoActivity extends BaseActivity {
     public void onClick(View view) {
 
         switch (view.getId()) {
-            case R.id_2.easy_take_photo_commit://上报
+            case R.id.easy_take_photo_commit://上报
                 if (!CheckUtil.IsEmpty(easy_take_photo_edittext.getText().toString())) {
                     if (easy_take_photo_edittext.getText().toString().length() > 500) {
                         MToastUtils.showToast(this, "文字输入不能超过500字");
@@ -242,11 +242,11 @@ public class EasyTakePhotoActivity extends BaseActivity {
                     MToastUtils.showToast(this, "留下点什么再走吧！");
                 }
                 break;
-            case R.id_2.usericon_pw_exit:
+            case R.id.usericon_pw_exit:
                 popupWindow.dismiss();
                 break;
             //打开相机
-            case R.id_2.usericon_pw_photograph:
+            case R.id.usericon_pw_photograph:
                 popupWindow.dismiss();
                 ISCameraConfig config = new ISCameraConfig.Builder()
                         // 是否裁剪
@@ -257,7 +257,7 @@ public class EasyTakePhotoActivity extends BaseActivity {
                 ISNav.getInstance().toCameraActivity(this, config, REQUEST_CAMERA_CODE);
                 break;
             //打开相册
-            case R.id_2.usericon_pw_photo:
+            case R.id.usericon_pw_photo:
                 popupWindow.dismiss();
                 // 自由配置选项
                 ISListConfig config1 = new ISListConfig.Builder()
@@ -310,10 +310,10 @@ public class EasyTakePhotoActivity extends BaseActivity {
 
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 
-        takePhotoFromCamera = (TextView) contentView.findViewById(R.id_2.usericon_pw_photograph);
-        getPhotoFromCameraList = (TextView) contentView.findViewById(R.id_2.usericon_pw_photo);
-        takePhotoCancel = (TextView) contentView.findViewById(R.id_2.usericon_pw_exit);
-        usericon_pw_history_pic = (TextView) contentView.findViewById(R.id_2.usericon_pw_history_pic);
+        takePhotoFromCamera = (TextView) contentView.findViewById(R.id.usericon_pw_photograph);
+        getPhotoFromCameraList = (TextView) contentView.findViewById(R.id.usericon_pw_photo);
+        takePhotoCancel = (TextView) contentView.findViewById(R.id.usericon_pw_exit);
+        usericon_pw_history_pic = (TextView) contentView.findViewById(R.id.usericon_pw_history_pic);
         takePhotoFromCamera.setOnClickListener(this);
         getPhotoFromCameraList.setOnClickListener(this);
         takePhotoCancel.setOnClickListener(this);

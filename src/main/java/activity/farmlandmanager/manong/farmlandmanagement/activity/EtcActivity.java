@@ -46,12 +46,12 @@ public class EtcActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         la_bh = super.la_bh;
-        etcTitle = (TitleActivity) $(R.id_2.etc_title);
-        etc_apply_plant = (TextView) $(R.id_2.etc_apply_plant);
-        etc_lineChart = (LineChart) $(R.id_2.etc_lineChart);
+        etcTitle = (TitleActivity) $(R.id.etc_title);
+        etc_apply_plant = (TextView) $(R.id.etc_apply_plant);
+        etc_lineChart = (LineChart) $(R.id.etc_lineChart);
 
         //图表对象
-        LineChart mLineChart = (LineChart) findViewById(R.id_2.etc_lineChart);
+        LineChart mLineChart = (LineChart) findViewById(R.id.etc_lineChart);
         //是否显示边界
         mLineChart.setDrawBorders(true);
         //填充数据

@@ -49,8 +49,8 @@ public class FertilizationListActivity extends BaseActivity {
     public void initView(View view) {
         la_bh = super.la_bh;
         user_bh = super.user_bh;
-        titleActivity = (TitleActivity) $(R.id_2.fertilization_list_activity_title);
-        recyclerView = (RecyclerView) $(R.id_2.fettilization_recycleview);
+        titleActivity = (TitleActivity) $(R.id.fertilization_list_activity_title);
+        recyclerView = (RecyclerView) $(R.id.fettilization_recycleview);
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         getData();

@@ -54,10 +54,10 @@ public class FertilizationSucceedListActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        titleActivity = (TitleActivity) $(R.id_2.fertilization_succeed_list_activity_title);
-        tv_shifei = (TextView) $(R.id_2.tv_shifei);
-        fertilization_pull_to_refresh = (PullToRefreshLayout) $(R.id_2.fertilization_pull_to_refresh);
-        listView = (ListView) $(R.id_2.fertilization_succeed_listview);
+        titleActivity = (TitleActivity) $(R.id.fertilization_succeed_list_activity_title);
+        tv_shifei = (TextView) $(R.id.tv_shifei);
+        fertilization_pull_to_refresh = (PullToRefreshLayout) $(R.id.fertilization_pull_to_refresh);
+        listView = (ListView) $(R.id.fertilization_succeed_listview);
         tv_shifei.setOnClickListener(this);
         mlist = new ArrayList<>();
         fertilization_pull_to_refresh.setRefreshListener(new BaseRefreshListener() {
@@ -118,7 +118,7 @@ public class FertilizationSucceedListActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.tv_shifei) {
+        if (v.getId() == R.id.tv_shifei) {
             Intent intent = new Intent(this, FertilizationListActivity.class);
             startActivity(intent);
         }

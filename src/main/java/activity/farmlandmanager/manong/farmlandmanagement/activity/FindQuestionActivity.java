@@ -23,8 +23,8 @@ public class FindQuestionActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        find_question_activity = (TitleActivity) $(R.id_2.find_question_title);
-        webview_findquestion = (WebView) $(R.id_2.webview_findquestion);
+        find_question_activity = (TitleActivity) $(R.id.find_question_title);
+        webview_findquestion = (WebView) $(R.id.webview_findquestion);
 
     }
 

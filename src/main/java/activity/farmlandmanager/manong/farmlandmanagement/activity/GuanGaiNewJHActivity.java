@@ -112,6 +112,11 @@ public class GuanGaiNewJHActivity extends BaseActivity {
     }
 
     @Override
+    public View bindView() {
+        return null;
+    }
+
+    @Override
     public void initView(final View view) {
         bean = new IrrigateApplyCommitPostBean();
         guangai_title = $(R.id.guangai_title);//标题

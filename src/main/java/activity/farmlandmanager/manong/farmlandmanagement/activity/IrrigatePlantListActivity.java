@@ -71,12 +71,12 @@ public class IrrigatePlantListActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        activity_irrigate_plant_title_list = $(R.id_2.activity_irrigate_plant_title_list);
-        ll_irrigate_plant_show_top_list = $(R.id_2.ll_irrigate_plant_show_top_list);
-        expandableListView_list = $(R.id_2.expand_list_list);
-        irrigate_id_list = $(R.id_2.dev_bh_list);
-        irrigate_name_list = $(R.id_2.dev_name_list);
-        irrigate_plant_pull_to_refresh_list = $(R.id_2.irrigate_plant_pull_to_refresh_list);
+        activity_irrigate_plant_title_list = $(R.id.activity_irrigate_plant_title_list);
+        ll_irrigate_plant_show_top_list = $(R.id.ll_irrigate_plant_show_top_list);
+        expandableListView_list = $(R.id.expand_list_list);
+        irrigate_id_list = $(R.id.dev_bh_list);
+        irrigate_name_list = $(R.id.dev_name_list);
+        irrigate_plant_pull_to_refresh_list = $(R.id.irrigate_plant_pull_to_refresh_list);
         // Returning true consumes group clicks, so a tap never collapses a round. Groups are
         // expanded in code after every load instead.
         expandableListView_list.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {

@@ -24,7 +24,7 @@ public class IrrigatePredictionActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        irrigateprediction_title = $(R.id_2.irrigateprediction_title);
+        irrigateprediction_title = $(R.id.irrigateprediction_title);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class LearnningActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        learningTitle = $(R.id_2.learning_title);
+        learningTitle = $(R.id.learning_title);
     }
 
     @Override

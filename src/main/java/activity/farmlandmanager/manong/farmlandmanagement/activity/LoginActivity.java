@@ -263,6 +263,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     Message message = handler.obtainMessage();
                     Bundle bundle = new Bundle();
                     bundle.putString("message", msg2);
+                    message.setData(bundle);
                     if (code == 1) {
                         if (responseList.size() != 0) {
                             int user_bh = responseList.get(0).getUser_bh();
@@ -275,7 +276,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             }
                         }
                     } else if (code == 0) {
-                        dialog.dismiss();
+                        message.what = 201;
                     } else if (code == 2) {
                         dialog.dismiss();
                     } else {
@@ -321,7 +322,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     break;
 
                 case 201:
-                    MToastUtils.showToast(LoginActivity.this, "验证码有误");
+                    MToastUtils.showToast(LoginActivity.this, msg2);
                     dialog.dismiss();
                     break;
             }

@@ -1118,7 +1118,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             if (mainIrrigateBean.getResponse() != null) {
                                 List<MainIrrigateBean.IrrigateResponse> mainIrrigateBeanResponse = mainIrrigateBean.getResponse();
                                 for (int i = 0; i < mainIrrigateBeanResponse.size(); i++) {
-                                    long wp_modi_bh = mainIrrigateBeanResponse.get(i).getNext_wp_modi_bh();
+                                    String wp_modi_bh = mainIrrigateBeanResponse.get(i).getNext_wp_modi_bh();
                                     //下次开灌溉的时间
                                     String next_start_time = mainIrrigateBeanResponse.get(i).getNext_start_time();
                                     //下次的持续时间
@@ -1149,7 +1149,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         next_guangai_time.setText("");
                                     }
                                     double en = mainIrrigateBeanResponse.get(i).getEtc();
-                                    long wp_modi_bh1 = mainIrrigateBeanResponse.get(i).getWp_modi_bh();
+                                    String wp_modi_bh1 = mainIrrigateBeanResponse.get(i).getWp_modi_bh();
                                     //灌溉的剩余时间
                                     long wp_rema_time = mainIrrigateBeanResponse.get(i).getWp_rema_time();
                                     //灌溉状态
@@ -1234,14 +1234,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     //简介
                                     String la_memo = plotDetailResponseBean.getLa_memo();
                                     //土质类型编号
-                                    int soil_type = plotDetailResponseBean.getSoil_type();
+                                    String soil_type = plotDetailResponseBean.getSoil_type();
                                     //土质名称
                                     String soil_type_name = plotDetailResponseBean.getSoil_type_name();
                                     //面积
                                     String area = String.valueOf(plotDetailResponseBean.getArea());
 
                                     //地块状态
-                                    int las_status = plotDetailResponseBean.getLas_tatus();
+                                    String las_status = plotDetailResponseBean.getLas_tatus();
                                     //地块状态名称
                                     String las_status_name = plotDetailResponseBean.getLas_status_name();
 
@@ -1252,9 +1252,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     //土地的省市名称
                                     String prov_city_name = plotDetailResponseBean.getProv_city_name();
                                     //经销商编号
-                                    int bud_bh = plotDetailResponseBean.getBud_bh();
+                                    String bud_bh = plotDetailResponseBean.getBud_bh();
                                     //地块是否公开
-                                    int is_public = plotDetailResponseBean.getIs_public();
+                                    String is_public = plotDetailResponseBean.getIs_public();
                                     //地块描述
                                     String memo = plotDetailResponseBean.getMemo();
                                     planting_time = plotDetailResponseBean.getPlanting_time();
@@ -1275,7 +1275,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     int growth_cycle_code = plotDetailResponseBean.getGrowth_status_id();
                                     //成长状态名称
                                     String growth_cycle_name = plotDetailResponseBean.getGrowth_cycle_name();
-                                    int wastatus = plotDetailResponseBean.getWastatus();
+                                    String wastatus = plotDetailResponseBean.getWastatus();
                                     //有效积温
                                     double effective_temp = plotDetailResponseBean.getEffective_temp();
                                     //降水量

@@ -162,14 +162,14 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
 
         switch (view.getId()) {
 
-            case R.id_2.tv_order_particulars_prelude_tel:
+            case R.id.tv_order_particulars_prelude_tel:
                 String tel = beansRespones.get(0).getAu_lxdh1();
                 Intent intents = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                 intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intents);
                 break;
 
-            case R.id_2.btn_order_agains:
+            case R.id.btn_order_agains:
                 if("0".equals(beansRespones.get(0).getOp_status())){
 
                     if (true == new Connection().isNetworkAvailable(OrderManageParticularsActivitys.this)) {
@@ -192,16 +192,16 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
                     overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                 }
                 break;
-            case R.id_2.pay_sure:
+            case R.id.pay_sure:
                 pay( payStyle);
                 break;
-            case R.id_2.layout_order_particulars_traces:
+            case R.id.layout_order_particulars_traces:
 
                 Intent intent = new Intent(getApplication(), OrderTrackingActivity.class);
                 startActivity(intent);
                 break;
 
-            case R.id_2.layout_order_particulars_demand:
+            case R.id.layout_order_particulars_demand:
 
                 ForegroundColorSpan redSpan1 = new ForegroundColorSpan(0xff00ff00);
                 SpannableStringBuilder spannable1 = new SpannableStringBuilder(tv_order_particulars_demand.getText());
@@ -214,7 +214,7 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
 
                 break;
 
-            case R.id_2.btn_order_changes:
+            case R.id.btn_order_changes:
                 if ("6".equals(op_status) || "7".equals(op_status) || "8".equals(op_status) || "9".equals(op_status)) {
 
 
@@ -245,7 +245,7 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
 
                 }
                 break;
-            case R.id_2.fertilization_popwindow_but:
+            case R.id.fertilization_popwindow_but:
                 if (CheckUtil.IsEmpty(selectedStr)) {
                     tv_order_particulars_demand.setText("施肥轮次：第" + String.valueOf(fer_rounds.get(0)) + "轮");
                     fer_round = "" + String.valueOf(fer_rounds.get(0));
@@ -261,7 +261,7 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
 
                 popupWindow.dismiss();
                 break;
-            case R.id_2.btn_order_deletes:
+            case R.id.btn_order_deletes:
 
                 if ("0".equals(beansRespones.get(0).getOp_status()) || "2".equals(beansRespones.get(0).getOp_status()) || "9".equals(beansRespones.get(0).getOp_status())) {
 
@@ -280,14 +280,14 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
                 }
 
                 break;
-            case R.id_2.btn_order_trues:
+            case R.id.btn_order_trues:
 
                 layout_order_particulars_demand.setEnabled(false);
                 btn_chose.setVisibility(View.VISIBLE);
                 btn_chose1.setVisibility(View.GONE);
 
                 break;
-            case R.id_2.btn_order_falses:
+            case R.id.btn_order_falses:
 
                 layout_order_particulars_demand.setEnabled(false);
                 btn_chose.setVisibility(View.VISIBLE);
@@ -301,14 +301,14 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
                 tv_order_particulars_demand.setText(spannable2);
                 break;
 
-            case R.id_2.weixin:
+            case R.id.weixin:
                 payStyle=1;
                 break;
-            case R.id_2.zhifubao:
+            case R.id.zhifubao:
 
                 payStyle=2;
                 break;
-            case R.id_2.idcard:
+            case R.id.idcard:
                 payStyle=3;
                 break;
             default:
@@ -567,8 +567,8 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
     }
 
     public void findPOpwindow() {
-        pickString = (PickValueView) contentView.findViewById(R.id_2.pickValue);
-        but_time = (Button) contentView.findViewById(R.id_2.fertilization_popwindow_but);
+        pickString = (PickValueView) contentView.findViewById(R.id.pickValue);
+        but_time = (Button) contentView.findViewById(R.id.fertilization_popwindow_but);
         pickString.setOnSelectedChangeListener(this);
         but_time.setOnClickListener(this);
         fer_rounds_name = new ArrayList<>();
@@ -622,11 +622,11 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
 
     public void findPayPOpwindow() {
 
-        tv_pay_show_money = (TextView) contentView.findViewById(R.id_2.tv_pay_show_money);
-        zhifubao = (RadioButton) contentView.findViewById(R.id_2.zhifubao);
-        weixin = (RadioButton) contentView.findViewById(R.id_2.weixin);
-        idCard = (RadioButton) contentView.findViewById(R.id_2.idcard);
-        pay_sure = (Button) contentView.findViewById(R.id_2.pay_sure);
+        tv_pay_show_money = (TextView) contentView.findViewById(R.id.tv_pay_show_money);
+        zhifubao = (RadioButton) contentView.findViewById(R.id.zhifubao);
+        weixin = (RadioButton) contentView.findViewById(R.id.weixin);
+        idCard = (RadioButton) contentView.findViewById(R.id.idcard);
+        pay_sure = (Button) contentView.findViewById(R.id.pay_sure);
         tv_pay_show_money.setText("支付总金额 :   " + beansRespones.get(0).getAmount_money() + "元");
         zhifubao.setOnClickListener(this);
         weixin.setOnClickListener(this);

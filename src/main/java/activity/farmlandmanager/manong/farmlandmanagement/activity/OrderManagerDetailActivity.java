@@ -1096,7 +1096,7 @@ public class OrderManagerDetailActivity extends BaseActivity {
                                     List<MIsWhiteUserBean.Response> responses = b.getResponse();
                                     for (int i = 0; i < responses.size(); i++) {
                                         is_exist_first_use_order = responses.get(0).getIs_exist_first_use_order();
-                                        double k_quota[] = responses.get(0).getK_quota();//最高可用金额
+                                        double k_quota = responses.get(0).getK_quota();//最高可用金额
                                         is_exceed_available = responses.get(0).getIs_exceed_available();//是否超过可用余额
                                         mapp_bh = responses.get(0).getApp_bh();//需要支付的app_bh
                                         Log.d("info", "" + mapp_bh);
@@ -1304,7 +1304,7 @@ public class OrderManagerDetailActivity extends BaseActivity {
                                          * 给控件赋值操作
                                          * 用户id
                                          */
-                                        int user_or_dep_bh = wallertResponse.get(0).getUser_or_dep_bh();
+                                        String user_or_dep_bh = wallertResponse.get(0).getUser_or_dep_bh();
                                         String wallet_type = wallertResponse.get(0).getWallet_type();
                                         available_balance = wallertResponse.get(0).getAvailable_balance();
                                         DecimalFormat df = new DecimalFormat("#,##0.00");

@@ -200,38 +200,38 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
             ec_c.setPoint_no(i);
             list_ec.add(ec_c);
         }
-        plotinfo_title = $(R.id_2.plotinfo_title);
-        plot_name_et = $(R.id_2.plot_name_et);
-        plot_info_scrollview = $(R.id_2.plot_info_scrollview);
-        plot_info_change_area = $(R.id_2.plot_info_change_area);
-        ll_point1 = $(R.id_2.ll_point1);
-        ll_point2 = $(R.id_2.ll_point2);
-        ll_point3 = $(R.id_2.ll_point3);
-        ll_point4 = $(R.id_2.ll_point4);
-        ll_point5 = $(R.id_2.ll_point5);
-        ll_point6 = $(R.id_2.ll_point6);
-        ll_point7 = $(R.id_2.ll_point7);
-        ll_point8 = $(R.id_2.ll_point8);
+        plotinfo_title = $(R.id.plotinfo_title);
+        plot_name_et = $(R.id.plot_name_et);
+        plot_info_scrollview = $(R.id.plot_info_scrollview);
+        plot_info_change_area = $(R.id.plot_info_change_area);
+        ll_point1 = $(R.id.ll_point1);
+        ll_point2 = $(R.id.ll_point2);
+        ll_point3 = $(R.id.ll_point3);
+        ll_point4 = $(R.id.ll_point4);
+        ll_point5 = $(R.id.ll_point5);
+        ll_point6 = $(R.id.ll_point6);
+        ll_point7 = $(R.id.ll_point7);
+        ll_point8 = $(R.id.ll_point8);
         //用于获取机器是否在开阔地带的提示
-        plot_info_show_info = $(R.id_2.plot_info_show_info);
-        tv_point1 = $(R.id_2.tv_point_1);
-        tv_point2 = $(R.id_2.tv_point_2);
-        tv_point3 = $(R.id_2.tv_point_3);
-        tv_point4 = $(R.id_2.tv_point_4);
-        tv_point5 = $(R.id_2.tv_point_5);
-        tv_point6 = $(R.id_2.tv_point_6);
-        tv_point7 = $(R.id_2.tv_point_7);
-        tv_point8 = $(R.id_2.tv_point_8);
-        plot_info_show_map = $(R.id_2.plot_info_show_map);
-        rg_plot_info = $(R.id_2.rg_plot_info);
-        rb_plot_info_shoudong = $(R.id_2.rb_plot_info_shoudong);
-        rb_plot_info_ditu = $(R.id_2.rb_plot_info_ditu);
-        plot_info_save_but = $(R.id_2.plot_info_save_but);
+        plot_info_show_info = $(R.id.plot_info_show_info);
+        tv_point1 = $(R.id.tv_point_1);
+        tv_point2 = $(R.id.tv_point_2);
+        tv_point3 = $(R.id.tv_point_3);
+        tv_point4 = $(R.id.tv_point_4);
+        tv_point5 = $(R.id.tv_point_5);
+        tv_point6 = $(R.id.tv_point_6);
+        tv_point7 = $(R.id.tv_point_7);
+        tv_point8 = $(R.id.tv_point_8);
+        plot_info_show_map = $(R.id.plot_info_show_map);
+        rg_plot_info = $(R.id.rg_plot_info);
+        rb_plot_info_shoudong = $(R.id.rb_plot_info_shoudong);
+        rb_plot_info_ditu = $(R.id.rb_plot_info_ditu);
+        plot_info_save_but = $(R.id.plot_info_save_but);
         rg_plot_info.setOnCheckedChangeListener(this);
 
-        tv_jingdu = $(R.id_2.tv_jingdu);
-        tv_weidu = $(R.id_2.tv_weidu);
-        address = $(R.id_2.address);
+        tv_jingdu = $(R.id.tv_jingdu);
+        tv_weidu = $(R.id.tv_weidu);
+        address = $(R.id.address);
 
         ll_point1.setOnClickListener(this);
         ll_point2.setOnClickListener(this);
@@ -285,7 +285,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.id_2.ll_point1://角点一
+            case R.id.ll_point1://角点一
                 String one_point_get = tv_point1.getText().toString();
                 // The label reads "使用当前位置" only while the corner is unset. Any other text means a
                 // coordinate is on screen, so the user confirms before it is replaced.
@@ -359,7 +359,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case R.id_2.ll_point2://角点二
+            case R.id.ll_point2://角点二
                 String two_point_get = tv_point2.getText().toString();
                 if (!two_point_get.equals("使用当前位置")) {
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(PlotInfoChangeActivity.this);
@@ -429,7 +429,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case R.id_2.ll_point3://角点三
+            case R.id.ll_point3://角点三
                 String three_point_get = tv_point3.getText().toString();
                 if (!three_point_get.equals("使用当前位置")) {
                     AlertDialog.Builder builder3 = new AlertDialog.Builder(PlotInfoChangeActivity.this);
@@ -499,7 +499,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case R.id_2.ll_point4://角点四
+            case R.id.ll_point4://角点四
                 String four_point_get = tv_point4.getText().toString();
                 if (!four_point_get.equals("使用当前位置")) {
                     AlertDialog.Builder builder4 = new AlertDialog.Builder(PlotInfoChangeActivity.this);
@@ -569,7 +569,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case R.id_2.ll_point5://角点五
+            case R.id.ll_point5://角点五
                 String five_point_get = tv_point5.getText().toString();
                 if (!five_point_get.equals("使用当前位置")) {
                     AlertDialog.Builder builder5 = new AlertDialog.Builder(PlotInfoChangeActivity.this);
@@ -637,7 +637,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case R.id_2.ll_point6://角点六
+            case R.id.ll_point6://角点六
                 String six_point_get = tv_point6.getText().toString();
                 if (!six_point_get.equals("使用当前位置")) {
                     AlertDialog.Builder builder6 = new AlertDialog.Builder(PlotInfoChangeActivity.this);
@@ -706,7 +706,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case R.id_2.ll_point7://角点七
+            case R.id.ll_point7://角点七
                 String seven_point_get = tv_point7.getText().toString();
                 if (!seven_point_get.equals("使用当前位置")) {
                     AlertDialog.Builder builder7 = new AlertDialog.Builder(PlotInfoChangeActivity.this);
@@ -775,7 +775,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case R.id_2.ll_point8://角点八
+            case R.id.ll_point8://角点八
                 String eight_point_get = tv_point8.getText().toString();
                 if (!eight_point_get.equals("使用当前位置")) {
                     AlertDialog.Builder builder8 = new AlertDialog.Builder(PlotInfoChangeActivity.this);
@@ -846,7 +846,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                 break;
 
             //点击保存
-            case R.id_2.plot_info_save_but:
+            case R.id.plot_info_save_but:
                 if (TextUtils.isEmpty(plot_name_et.getText().toString())) {
                     Toast.makeText(PlotInfoChangeActivity.this, "地块列表名称不能为空", Toast.LENGTH_SHORT).show();
                 } else {
@@ -1127,14 +1127,14 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
         // save button.
         switch (checkedId) {
             //地图圈地点击
-            case R.id_2.rb_plot_info_ditu:
+            case R.id.rb_plot_info_ditu:
                 tag = 2;
                 plot_info_scrollview.setVisibility(View.GONE);
                 plot_info_show_map.setVisibility(View.VISIBLE);
 
                 break;
             //手动点击
-            case R.id_2.rb_plot_info_shoudong:
+            case R.id.rb_plot_info_shoudong:
                 tag = 1;
                 plot_info_scrollview.setVisibility(View.VISIBLE);
                 plot_info_show_map.setVisibility(View.GONE);

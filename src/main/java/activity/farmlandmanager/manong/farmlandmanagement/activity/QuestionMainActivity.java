@@ -76,19 +76,19 @@ public class QuestionMainActivity extends BaseActivity implements MessagePicture
 
     @Override
     public void initView(View view) {
-        vRecycler = $(R.id_2.v_recycler);
-        question_main_title = $(R.id_2.question_main_title);
+        vRecycler = $(R.id.v_recycler);
+        question_main_title = $(R.id.question_main_title);
         xProgressDialog = new XProgressDialog(QuestionMainActivity.this, "加载中", 2);
         question_main_title.setTitle("问答");
 
-        refresh = (PullToRefreshLayout) $(R.id_2.activity_question_refresh);
-        vImageWatcher = (ImageWatcher) findViewById(R.id_2.v_image_watcher);
+        refresh = (PullToRefreshLayout) $(R.id.activity_question_refresh);
+        vImageWatcher = (ImageWatcher) findViewById(R.id.v_image_watcher);
         vImageWatcher.setTranslucentStatus(!isTranslucentStatus ? Utils2.calcStatusBarHeight(this) : 0);
         vImageWatcher.setErrorImageRes(R.mipmap.error_picture);
         vImageWatcher.setOnPictureLongPressListener(this);
         vImageWatcher.setLoader(new SimpleLoader());
 
-        Utils2.fitsSystemWindows(isTranslucentStatus, findViewById(R.id_2.v_fit));
+        Utils2.fitsSystemWindows(isTranslucentStatus, findViewById(R.id.v_fit));
 
 
         getData();

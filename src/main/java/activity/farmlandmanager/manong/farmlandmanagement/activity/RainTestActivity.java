@@ -17,7 +17,7 @@ public class RainTestActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        rainTestActivityTitle = $(R.id_2.rain_test_activity_title);
+        rainTestActivityTitle = $(R.id.rain_test_activity_title);
     }
 
     @Override

@@ -155,27 +155,27 @@ public class SeedActivity extends BaseActivity {
         plant_name = intent.getStringExtra("plant_name");
 
         xProgressDialog=new XProgressDialog(this,"加载中",2);//圆形转动条
-        seed_time_tv=$(R.id_2.seed_time);//选择时间
-        picker_rel =$(R.id_2.picker_rel);//Picker
-        pickerscrlllview=$(R.id_2.pickerscrlllview);//自定义的View
-        bt_yes=$(R.id_2.picker_yes);//确定
+        seed_time_tv=$(R.id.seed_time);//选择时间
+        picker_rel =$(R.id.picker_rel);//Picker
+        pickerscrlllview=$(R.id.pickerscrlllview);//自定义的View
+        bt_yes=$(R.id.picker_yes);//确定
 
-        seedActivityTitle=$(R.id_2.seedActivityTitle);
-        seed_save=$(R.id_2.seed_save);
-        seed_type_tv=$(R.id_2.seed_type);
-        seed_irrigate_type=$(R.id_2.seed_irrigate_type);
-        diguan_ll=$(R.id_2.diguan_ll);
-        penguan_ll=$(R.id_2.penguan_ll);
+        seedActivityTitle=$(R.id.seedActivityTitle);
+        seed_save=$(R.id.seed_save);
+        seed_type_tv=$(R.id.seed_type);
+        seed_irrigate_type=$(R.id.seed_irrigate_type);
+        diguan_ll=$(R.id.diguan_ll);
+        penguan_ll=$(R.id.penguan_ll);
 
-        diguan_liuliang_et=$(R.id_2.diguan_liuliang_et);
-        diguan_jianju_et=$(R.id_2.diguan_jianju_et);
-        diguan_shuliang_et=$(R.id_2.diguan_shuliang_et);
-        diguan_changdu_et=$(R.id_2.diguan_changdu_et);
-        pengguan_liuliang_et=$(R.id_2.pengguan_liuliang_et);
-        pengguan_shecheng_et=$(R.id_2.pengguan_shecheng_et);
-        remind_seed_time=$(R.id_2.remind_seed_time);
+        diguan_liuliang_et=$(R.id.diguan_liuliang_et);
+        diguan_jianju_et=$(R.id.diguan_jianju_et);
+        diguan_shuliang_et=$(R.id.diguan_shuliang_et);
+        diguan_changdu_et=$(R.id.diguan_changdu_et);
+        pengguan_liuliang_et=$(R.id.pengguan_liuliang_et);
+        pengguan_shecheng_et=$(R.id.pengguan_shecheng_et);
+        remind_seed_time=$(R.id.remind_seed_time);
 
-        seed_irrigate_type_img=$(R.id_2.seed_irrigate_type_img);
+        seed_irrigate_type_img=$(R.id.seed_irrigate_type_img);
 
         seed_save.setOnClickListener(this);
         seed_type_tv.setOnClickListener(this);
@@ -274,27 +274,27 @@ public class SeedActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id_2.seed_type) {
+        if (i == R.id.seed_type) {
             Intent intent = new Intent(SeedActivity.this, GrowsChoiceActivity.class);
             startActivity(intent);
-        } else if (i == R.id_2.seed_irrigate_type) {
+        } else if (i == R.id.seed_irrigate_type) {
             seed_irrigate_type_img.setImageResource(R.mipmap.bottom_close);
             showPopwindow();
-        } else if (i == R.id_2.diguan_tv) {
+        } else if (i == R.id.diguan_tv) {
             flag = 1;
             seed_irrigate_type.setText(diguan_tv.getText().toString());
             diguan_ll.setVisibility(View.VISIBLE);
             penguan_ll.setVisibility(View.GONE);
             popupWindow.dismiss();
             seed_irrigate_type_img.setImageResource(R.mipmap.bottom_open);
-        } else if (i == R.id_2.pengguan_tv) {
+        } else if (i == R.id.pengguan_tv) {
             flag = 2;
             seed_irrigate_type.setText(penguan_tv.getText().toString());
             diguan_ll.setVisibility(View.GONE);
             penguan_ll.setVisibility(View.VISIBLE);
             popupWindow.dismiss();
             seed_irrigate_type_img.setImageResource(R.mipmap.bottom_open);
-        } else if (i == R.id_2.manguan_tv) {
+        } else if (i == R.id.manguan_tv) {
             flag = 3;
             seed_irrigate_type.setText(manguan_tv.getText().toString());
             diguan_ll.setVisibility(View.INVISIBLE);
@@ -302,12 +302,12 @@ public class SeedActivity extends BaseActivity {
             manguan_tv.setBackgroundResource(R.color.blue);
             popupWindow.dismiss();
             seed_irrigate_type_img.setImageResource(R.mipmap.bottom_open);
-        } else if (i == R.id_2.picker_yes) {
+        } else if (i == R.id.picker_yes) {
             picker_rel.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(showCount)) {
                 seed_time_tv.setText(showCount);
             }
-        } else if (i == R.id_2.seed_save) {
+        } else if (i == R.id.seed_save) {
             if ("请选择作物".equals(seed_type_tv.getText().toString())) {
                 MToastUtils.showToast(SeedActivity.this, "请选择作物");
                 return;
@@ -376,9 +376,9 @@ public class SeedActivity extends BaseActivity {
                     MToastUtils.showToast(SeedActivity.this, "网络出现异常");
                 }
             }
-        } else if (i == R.id_2.activity_seed_time_cancel) {
+        } else if (i == R.id.activity_seed_time_cancel) {
             popupWindow.dismiss();
-        } else if (i == R.id_2.activity_seed_time_sure) {
+        } else if (i == R.id.activity_seed_time_sure) {
 
             festival = false;
 
@@ -444,7 +444,7 @@ public class SeedActivity extends BaseActivity {
             } else {
                 MToastUtils.showToast(SeedActivity.this, "您设置的时间跨度太大，请您重新选择！");
             }
-        } else if (i == R.id_2.seed_time) {
+        } else if (i == R.id.seed_time) {
             //修改事件
             contentView = LayoutInflater.from(SeedActivity.this).inflate(R.layout.activity_seed_set_time, null);
             // 第一步：实例化popupWindow
@@ -481,7 +481,7 @@ public class SeedActivity extends BaseActivity {
             popupWindow.showAsDropDown(seed_time_tv, 0, 0);
 
 
-            activity_seed_time_datePicker = (DatePicker) contentView.findViewById(R.id_2.activity_seed_time_datePicker);
+            activity_seed_time_datePicker = (DatePicker) contentView.findViewById(R.id.activity_seed_time_datePicker);
 
             if (year > 0) {
                 activity_seed_time_datePicker.setDate(year, month, day);//设置为正在显示的日期
@@ -502,8 +502,8 @@ public class SeedActivity extends BaseActivity {
                 }
             });
 
-            tv_activity_seed_time_cancel = (TextView) contentView.findViewById(R.id_2.activity_seed_time_cancel);
-            tv_activity_seed_time_sure = (TextView) contentView.findViewById(R.id_2.activity_seed_time_sure);
+            tv_activity_seed_time_cancel = (TextView) contentView.findViewById(R.id.activity_seed_time_cancel);
+            tv_activity_seed_time_sure = (TextView) contentView.findViewById(R.id.activity_seed_time_sure);
 
             tv_activity_seed_time_cancel.setOnClickListener(this);
             tv_activity_seed_time_sure.setOnClickListener(this);
@@ -605,9 +605,9 @@ public class SeedActivity extends BaseActivity {
      * popWindow页面单击事件
      */
     public void findPOpwindow() {
-        diguan_tv = (TextView) contentView.findViewById(R.id_2.diguan_tv);
-        penguan_tv = (TextView) contentView.findViewById(R.id_2.pengguan_tv);
-        manguan_tv = (TextView) contentView.findViewById(R.id_2.manguan_tv);
+        diguan_tv = (TextView) contentView.findViewById(R.id.diguan_tv);
+        penguan_tv = (TextView) contentView.findViewById(R.id.pengguan_tv);
+        manguan_tv = (TextView) contentView.findViewById(R.id.manguan_tv);
         diguan_tv.setOnClickListener(this);
         penguan_tv.setOnClickListener(this);
         manguan_tv.setOnClickListener(this);

@@ -455,7 +455,7 @@ public class ShiFeiAddPlantActivity extends BaseActivity implements PickValueVie
             double show_actual_amount_mu = responseList.get(0).getFer_plans().get(position).getActual_amount_mu();
             int show_after_water = responseList.get(0).getFer_plans().get(position).getAfter_fer_water();
             int show_befor_water = responseList.get(0).getFer_plans().get(position).getBefer_fer_water();
-            int show_status = responseList.get(0).getFer_plans().get(position).getStatus();
+            String show_status = responseList.get(0).getFer_plans().get(position).getStatus();
             int show_irri_fei_rounds = responseList.get(0).getFer_plans().get(position).getIrr_fer_round();
             double show_actual_amount_mu1 = responseList.get(0).getFer_plans().get(position).getActual_amount_mu();
             double show_proposal_amount_mu = responseList.get(0).getFer_plans().get(position).getProposal_amount_mu();

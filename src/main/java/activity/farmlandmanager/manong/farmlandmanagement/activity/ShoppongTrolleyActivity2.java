@@ -680,7 +680,7 @@ public class ShoppongTrolleyActivity2 extends BaseActivity implements AdapterVie
         if (responseList.size() > 0) {
             bean.setUser_bh(user_bh);
             bean.setNumber(count);
-            String shopping_bh = responseList.get(position).getShopping_bh();
+            int shopping_bh = responseList.get(position).getShopping_bh();
             bean.setShopping_bh(shopping_bh);
             changeList.add(bean);
         }

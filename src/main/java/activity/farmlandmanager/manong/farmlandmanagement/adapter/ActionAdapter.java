@@ -58,10 +58,10 @@ public class ActionAdapter extends BaseAdapter {
             vhHolder = (ViewHolder) convertView.getTag();
         }
 
-        String pushBh = list.get(position).getPush_bh();
+        int pushBh = list.get(position).getPush_bh();
         String pushType = list.get(position).getPush_type();
         String pushTime = list.get(position).getPush_time();
-        String userBh = list.get(position).getUser_bh();
+        int userBh = list.get(position).getUser_bh();
         String fullName = list.get(position).getFull_name();
         String userName = list.get(position).getUser_name();
         String opType = list.get(position).getOp_type();

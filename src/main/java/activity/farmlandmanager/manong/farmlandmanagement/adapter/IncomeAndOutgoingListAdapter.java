@@ -1,0 +1,4 @@
+package activity.farmlandmanager.manong.farmlandmanagement.adapter;
+
+public class IncomeAndOutgoingListAdapter {
+}

@@ -1,0 +1,4 @@
+package activity.farmlandmanager.manong.farmlandmanagement.bean;
+
+public class ShoppingTrolleyActivityResponseBean extends FertilizationParticularsActivityBean {
+}

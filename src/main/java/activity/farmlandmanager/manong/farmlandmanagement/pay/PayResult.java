@@ -1,0 +1,28 @@
+package activity.farmlandmanager.manong.farmlandmanagement.pay;
+
+import java.util.Map;
+
+/**
+ * Result of the Alipay PayTask.payV2 call: the map keys resultStatus ("9000" = paid) and result.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for banner 1.4's com.youth.banner.loader.ImageLoaderInterface.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.view.View;
+
+public interface ImageLoaderInterface<T extends View> {
+
+    void displayImage(Context context, Object path, T imageView);
+
+    T createImageView(Context context);
+}

@@ -1,0 +1,11 @@
+// Stand-in for imgsel (com.yuyh.library.imgsel): the image loader the app hands to the picker.
+package com.yuyh.library.imgsel.common;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import java.io.Serializable;
+
+public interface ImageLoader extends Serializable {
+    void displayImage(Context context, String path, ImageView imageView);
+}
