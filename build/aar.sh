@@ -1,9 +1,8 @@
 #!/usr/bin/env bash
 # Puts the AARs' classes on the class path and runs aapt over the app's and the AARs' resources.
-# Called by Maven in generate-sources: aar.sh <target dir> <app package>
+# Called by Maven in generate-sources: aar.sh <target dir> <app package> <project dir>
 set -euo pipefail
-target=$1 app=$2
-root=$(cd "$target/.." && pwd)
+target=$1 app=$2 root=$3
 out=$target/aar-unpacked
 mkdir -p "$out" "$target/classes" "$target/test-aar-classes" "$target/generated-sources/r"
 
