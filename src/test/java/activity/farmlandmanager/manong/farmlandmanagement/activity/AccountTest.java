@@ -2,18 +2,38 @@ package activity.farmlandmanager.manong.farmlandmanagement.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import activity.farmlandmanager.manong.farmlandmanagement.R;
 import activity.farmlandmanager.manong.farmlandmanagement.ServerTest;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.SharedPreferencesUtil;
+import activity.farmlandmanager.manong.farmlandmanagement.view.CustomDialog;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import farmserver.FarmServer;
 
@@ -54,5 +74,130 @@ public class AccountTest extends ServerTest {
         ((CheckBox) login.findViewById(R.id.isAgree_rb)).setChecked(true);
         login.findViewById(R.id.login_but).performClick();
         waitUntil(() -> "验证码有误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private MainActivity home() {
+        saveUser(1, 1);
+        SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "user_name", "13800000001");
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    private static String page(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    }
+
+    @Test
+    public void changeMyPhoneNumberWithTextedCode() {
+        MainActivity home = home();
+        home.findViewById(R.id.rl_person_info).performClick();
+        PersonalCenterActivity person = next(home, PersonalCenterActivity.class);
+        person.findViewById(R.id.ll_change_phone_num).performClick();
+        RegistActivity regist = next(person, RegistActivity.class);
+        ((EditText) regist.findViewById(R.id.input_phone_et)).setText("13900000009");
+        regist.findViewById(R.id.yanzhenma_tv).performClick();
+        waitUntil(() -> "短信发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) regist.findViewById(R.id.yanzhenma_et)).setText(FarmServer.lastCode.get("13900000009"));
+        regist.findViewById(R.id.login_but).performClick();
+        waitUntil(regist::isFinishing);
+        assertEquals("13900000009", FarmServer.find("users", "user_bh", 1).get("user_name").getAsString());
+        PersonalCenterActivity again = Robolectric.setupActivity(PersonalCenterActivity.class);
+        assertEquals("13900000009", text(again, R.id.person_phone_number));
+    }
+
+    @Test
+    public void myProfileShowsAndSavesNicknameAndAvatar() throws Exception {
+        MainActivity home = home();
+        home.findViewById(R.id.rl_person_info).performClick();
+        PersonalCenterActivity person = next(home, PersonalCenterActivity.class);
+        waitUntil(() -> "张农".equals(text(person, R.id.person_full_name)));
+
+        person.findViewById(R.id.changeHead).performClick();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.usericon_pw_photo).performClick();
+        Intent picker = org.robolectric.Shadows.shadowOf(person).getNextStartedActivityForResult().intent;
+        File picture = new File(person.getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(person).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        JsonObject user = FarmServer.find("users", "user_bh", 1);
+        waitUntil(() -> user.get("photo_path").getAsString().startsWith("/upload/"));
+        assertEquals(FarmServer.uploads.get(user.get("photo_path").getAsString()).length,
+                new OkHttpClient().newCall(new Request.Builder().url("http://api.farmland.example:8088"
+                        + user.get("photo_path").getAsString()).build()).execute().body().bytes().length);
+
+        ((EditText) person.findViewById(R.id.person_full_name)).setText("李农");
+        person.findViewById(R.id.personal_save).performClick();
+        waitUntil(person::isFinishing);
+        assertEquals("李农", user.get("full_name").getAsString());
+    }
+
+    @Test
+    public void settingsAboutPagesAndFeedback() throws Exception {
+        MainActivity home = home();
+        home.findViewById(R.id.ll_set).performClick();
+        SettingActivity setting = next(home, SettingActivity.class);
+        waitUntil(() -> "service@farmland.example".equals(text(setting, R.id.email)));
+        assertEquals("400-800-1100", text(setting, R.id.setting_phone));
+
+        setting.findViewById(R.id.aboutMine_tv).performClick();
+        AboutMineActivity about = next(setting, AboutMineActivity.class);
+        assertTrue(text(about, R.id.about_mine_version).contains("1.0"));
+        about.findViewById(R.id.tv_about_secrecy).performClick();
+        WebViewLoadingActivity terms = next(about, WebViewLoadingActivity.class);
+        String url = org.robolectric.Shadows.shadowOf((WebView) terms.findViewById(R.id.webview_show)).getLastLoadedUrl();
+        assertTrue(page(url).contains("保密协议"));
+
+        setting.findViewById(R.id.fedBack_tv).performClick();
+        FeedBackActivity feedBack = next(setting, FeedBackActivity.class);
+        ((EditText) feedBack.findViewById(R.id.ed_content)).setText("灌溉预约希望能选小时");
+        feedBack.findViewById(R.id.tv_feed_back_bottom_btn).performClick();
+        waitUntil(feedBack::isFinishing);
+        assertEquals("灌溉预约希望能选小时", FarmServer.table("feedbacks").get(0).getAsJsonObject().get("feedback_content").getAsString());
+
+        home.findViewById(R.id.ll_learnning).performClick();
+        WebViewLoadingActivity help = next(home, WebViewLoadingActivity.class);
+        assertTrue(page(org.robolectric.Shadows.shadowOf((WebView) help.findViewById(R.id.webview_show)).getLastLoadedUrl()).contains("帮助文档"));
+    }
+
+    @Test
+    public void logOutFromTheDrawer() {
+        MainActivity home = home();
+        home.findViewById(R.id.ll_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_true).performClick();
+        assertEquals(0, (int) SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), "user_bh", 2));
+        assertEquals(LoginActivity.class.getName(), nextIntent(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void newerVersionOffersUpdateThatDownloadsThePackage() throws Exception {
+        MainActivity current = home();
+        java.lang.reflect.Field answer = MainActivity.class.getDeclaredField("newVersion");
+        answer.setAccessible(true);
+        waitUntil(() -> {
+            try {
+                return answer.get(current) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof CustomDialog);
+        }
+
+        JsonObject newer = FarmServer.find("versions", "versionID", 1).deepCopy();
+        newer.addProperty("versionID", 2);
+        newer.addProperty("package_addr", "/upload/farmland-2.apk");
+        newer.addProperty("memo", "新版本：灌溉预约更方便");
+        FarmServer.table("versions").add(newer);
+        FarmServer.uploads.put("/upload/farmland-2.apk", "farmland 2".getBytes());
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("新版本：灌溉预约更方便", ((android.widget.TextView) update.findViewById(R.id.dialog_message)).getText().toString());
+        update.findViewById(R.id.dialog_normal_true).performClick();
+        File apk = new File(home.getExternalFilesDir(null), "farmland-2.apk");
+        waitUntil(() -> apk.length() == 10);
+        assertEquals("farmland 2", new String(Files.readAllBytes(apk.toPath())));
     }
 }
