@@ -28,7 +28,7 @@ public class AddIdCardActivity extends BaseActivity{
     @Override
     public void initView(View view) {
         add_idcard_title = (TitleActivity) $(R.id.add_idcard_title);
-        ed_input_user_name = (EditText) $(R.id.ed_input_id_card);
+        ed_input_user_name = (EditText) $(R.id.ed_input_user_name);
         ed_input_id_card = (EditText) $(R.id.ed_input_id_card);
         verify_id_card = (TextView) $(R.id.verify_id_card);
         verify_id_card.setOnClickListener(this);

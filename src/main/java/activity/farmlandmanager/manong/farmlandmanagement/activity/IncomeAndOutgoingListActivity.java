@@ -348,6 +348,7 @@ public class IncomeAndOutgoingListActivity extends BaseActivity implements UpLoa
 
     private void getDataOutcome(String incomeType, String record_time) {
         if (true == new Connection().isNetworkAvailable(this)) {
+            page = 1;
             IncomeAndOutgoinggetListBean bean = new IncomeAndOutgoinggetListBean();
             bean.setUser_bh(user_bh + "");
             bean.setSw_bh("110");
@@ -500,7 +501,7 @@ public class IncomeAndOutgoingListActivity extends BaseActivity implements UpLoa
                                 if (code == 1) {
                                     if (!CheckUtil.IsEmpty(bean.getResponse())) {
                                         //先查询更多数据
-                                        List<IncomeAndOutGoingActivityGetDataBean.Response> responseList = bean.getResponse();
+                                        responseList.addAll(bean.getResponse());
                                         group_name.clear();
                                         for (int i = 0; i < responseList.size(); i++) {
                                             //将需要区分的字段分组存在一个集合里
@@ -521,6 +522,8 @@ public class IncomeAndOutgoingListActivity extends BaseActivity implements UpLoa
                                             List<String> priice = new ArrayList<String>();
                                             List<String> income = new ArrayList<>();
                                             List<String> outcome = new ArrayList<>();
+                                            List<String> time = new ArrayList<>();
+                                            List<String> record_bh = new ArrayList<>();
                                             for (int j = 0; j < responseList.size(); j++) {
                                                 //将相同日期分组的思想
                                                 String currentGroup = group.get(i);
@@ -531,6 +534,10 @@ public class IncomeAndOutgoingListActivity extends BaseActivity implements UpLoa
                                                     priice.add(responseList.get(j).getRecord_money());//将金额存入到priice集合里
                                                     income.add(responseList.get(j).getCollect() + "");//存储收入记录
                                                     outcome.add(responseList.get(j).getExpend() + "");//存储支出记录
+                                                    time.add(responseList.get(j).getRecord_time_s());
+                                                    record_bh.add(responseList.get(j).getRecord_bh() + "");
+                                                    modelBean.setRecord_time_s(time);
+                                                    modelBean.setRecord_bh(record_bh);
                                                     modelBean.setItemName(test);//将介绍设置到itemNames数据源中去
                                                     modelBean.setPrice(priice);//将金额设置到price数据源中去
                                                     modelBean.setIncome(income);//收入记录
