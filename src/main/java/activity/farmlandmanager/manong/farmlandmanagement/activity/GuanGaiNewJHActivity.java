@@ -246,8 +246,6 @@ public class GuanGaiNewJHActivity extends BaseActivity {
 
                 //创建一个计划
                 addGuanGaiPlan(la_bh, strTime2, duration);
-                //重新刷新数据
-                getGuanGaiData();
                 break;
             case R.id.btnAddMore:
                 showPopwindow();
@@ -372,7 +370,8 @@ public class GuanGaiNewJHActivity extends BaseActivity {
                             } else {
                                 MToastUtils.showToast(GuanGaiNewJHActivity.this, msg);
                             }
-
+                            //重新刷新数据
+                            getGuanGaiData();
                         }
                     });
         } else {
