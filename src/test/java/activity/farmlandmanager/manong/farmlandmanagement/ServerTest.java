@@ -14,16 +14,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
+import com.zhy.http.okhttp.request.RequestCall;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 import farmserver.FarmServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, which starts once and is reseeded
@@ -37,6 +42,13 @@ public abstract class ServerTest {
         SoLoader.setInTestMode();
         FarmServer.start();
         FarmServer.reset();
+    }
+
+    /** Lets the screen's running calls answer; after each test too, so none reaches the next one. */
+    @After
+    public void settle() {
+        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(RequestCall.class, "CLIENT")).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Saves the logged-in user and the current plot as the app does after log-in. */

@@ -153,7 +153,7 @@ public class ActionActivity extends BaseActivity{
         event_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                List<EventInfoListBean.Response> beans = tag == 0 ? ActionActivity.this.beans : eventList;
                 int push_bh = beans.get(position).getPush_bh();
                 int user_bh = beans.get(position).getUser_bh();
                 String push_type = beans.get(position).getPush_type();
@@ -166,7 +166,7 @@ public class ActionActivity extends BaseActivity{
                 String is_read = beans.get(position).getIs_read();
 
                 Intent intent = new Intent(ActionActivity.this, ActionItemInfoActivity.class);
-                intent.putExtra("sp_user_bh", user_bh);
+                intent.putExtra("sp_user_bh", String.valueOf(user_bh));
                 intent.putExtra("push_bh", push_bh);
                 intent.putExtra("push_type", push_type);
                 intent.putExtra("push_time", push_time);

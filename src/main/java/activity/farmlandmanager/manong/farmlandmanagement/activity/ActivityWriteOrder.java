@@ -897,7 +897,7 @@ public class ActivityWriteOrder extends BaseActivity {
                             if (responseList.size() > 0) {
                                 responseList.get(0).getUser_or_dep_bh();
                                 responseList.get(0).getWallet_type();
-                                double available_balance = responseList.get(0).getAvailable_balance();
+                                available_balance = responseList.get(0).getAvailable_balance();
                                 tv_show_yue_num.setText(available_balance + " 元");
                                 is_password = responseList.get(0).getIs_password();
                                 if (!"是".equals(is_password)) {//未设置密码

@@ -211,8 +211,7 @@ public class CircleOfFriendsActivity extends BaseActivity {
                                                 beans.setReply_id(0);
                                                 beans.setReply_time("");
                                                 beans.setReply_time_s("");
-                                                List<Messagepicts> message_picts = bean.getResponse().get(position).getMessage_picts();
-                                                upImage(message_picts, beans);
+                                                upImage(new ArrayList<Messagepicts>(), beans);
                                             } else {
                                                 MToastUtils.showToast(CircleOfFriendsActivity.this, "网络异常");
                                             }

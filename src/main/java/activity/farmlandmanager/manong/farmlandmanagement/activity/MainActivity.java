@@ -121,6 +121,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -1421,14 +1422,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             //选中的图片逐张进入调整页面
             for (String image : pathList) {
                 Intent intentPhotoAdjust = new Intent(MainActivity.this, AdjustPhotoActivity.class);
-                intentPhotoAdjust.putExtra("photopath", image);
+                intentPhotoAdjust.putStringArrayListExtra("pictures", new ArrayList<>(Collections.singletonList(image)));
                 startActivity(intentPhotoAdjust);
             }
         } else if (requestCode == REQUEST_CAMERA_CODE && resultCode == RESULT_OK && data != null) {
             String result = data.getStringExtra("result");
             Log.d(TAG, "result=" + result);
             Intent intentPhotoAdjust = new Intent(MainActivity.this, AdjustPhotoActivity.class);
-            intentPhotoAdjust.putExtra("photopath", result);
+            intentPhotoAdjust.putStringArrayListExtra("pictures", new ArrayList<>(Collections.singletonList(result)));
             startActivity(intentPhotoAdjust);
         } else if (resultCode == 1) {
             la_bh = (int) SharedPreferencesUtil.getData(MainActivity.this, "la_bh", 2);

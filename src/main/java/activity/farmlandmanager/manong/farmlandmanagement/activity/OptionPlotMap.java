@@ -124,7 +124,10 @@ public class OptionPlotMap extends BaseActivity implements View.OnClickListener 
         // 注意对于想要暴露给JS调用的函数必须加@JavascriptInterface注解
         @JavascriptInterface
         public void enClosureInfo(String resultInfo) {
+            runOnUiThread(() -> askToSave(resultInfo));
+        }
 
+        private void askToSave(String resultInfo) {
             try {
                 if (!CheckUtil.IsEmpty(resultInfo)) {
 
@@ -188,7 +191,7 @@ public class OptionPlotMap extends BaseActivity implements View.OnClickListener 
     private void initMap() {
 
 
-        String ip = "http://172.16.3.163:8020/field_steward_map/map.html";
+        String ip = "http://map.farmland.example:8088/field_steward_map/map.html";
         wv_option_plot_map.loadUrl(ip);
         //点击超链接时在当前webview中跳转
         wv_option_plot_map.setWebViewClient(new WebViewClient() {

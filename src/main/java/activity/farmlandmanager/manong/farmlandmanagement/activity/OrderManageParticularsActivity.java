@@ -30,11 +30,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -76,7 +79,33 @@ public class OrderManageParticularsActivity extends BaseActivity implements Adap
 
     @Override
     public void initView(View view) {
+        titleActivity = (TitleActivity) $(R.id.order_manage_particulars_title);
+        btn_order_again = (Button) $(R.id.btn_order_again);
+        btn_order_again.setOnClickListener(this);
+        dialog = new ProgressDialog(this);
+        user_bh = super.user_bh;
+        app_bh = (int) SharedPreferencesUtil.getData(this, "app_bh", 0);
+        OrderCanclPostBean.response order = new OrderCanclPostBean.response();
+        order.setUser_bh(user_bh);
+        order.setApp_bh(app_bh);
+        OkHttpUtils.postString().url("http://orders.example:8088/growers/rest/orderManage/getOrderDetail")
+                .content(new Gson().toJson(order)).mediaType(JSON).build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        MToastUtils.showToast(OrderManageParticularsActivity.this, "服务器出现异常！");
+                    }
 
+                    @Override
+                    public void onResponse(String response, int id) {
+                        orderManageParticularsBean = new Gson().fromJson(response, OrderManageParticularsBean.class);
+                        if (orderManageParticularsBean.getCode() == 1) {
+                            responses = orderManageParticularsBean.getResponse();
+                        } else {
+                            MToastUtils.showToast(OrderManageParticularsActivity.this, orderManageParticularsBean.getMsg());
+                        }
+                    }
+                });
     }
 
     @Override

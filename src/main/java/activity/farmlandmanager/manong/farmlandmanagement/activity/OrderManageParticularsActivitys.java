@@ -12,6 +12,7 @@ import activity.farmlandmanager.manong.farmlandmanagement.bean.ShoppingTrolleyPa
 import activity.farmlandmanager.manong.farmlandmanagement.utils.CheckUtil;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.Connection;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.MToastUtils;
+import activity.farmlandmanager.manong.farmlandmanagement.utils.SharedPreferencesUtil;
 import activity.farmlandmanager.manong.farmlandmanagement.view.CustomDialog;
 import activity.farmlandmanager.manong.farmlandmanagement.view.PickTimeView;
 import activity.farmlandmanager.manong.farmlandmanagement.view.PickValueView;
@@ -45,11 +46,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -139,6 +143,49 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
 
     @Override
     public void initView(View view) {
+        titleActivity = (TitleActivity) $(R.id.order_manage_particularsd_title);
+        tv_order_particulars_prelude_tel = (TextView) $(R.id.tv_order_particulars_prelude_tel);
+        btn_order_again = (Button) $(R.id.btn_order_agains);
+        btn_order_change = (Button) $(R.id.btn_order_changes);
+        btn_order_delete = (Button) $(R.id.btn_order_deletes);
+        btn_order_true = (Button) $(R.id.btn_order_trues);
+        btn_order_false = (Button) $(R.id.btn_order_falses);
+        btn_chose = (LinearLayout) $(R.id.btn_chose);
+        btn_chose1 = (LinearLayout) $(R.id.btn_chose1);
+        layout_order_particulars_demand = (RelativeLayout) $(R.id.layout_order_particulars_demand);
+        tv_order_particulars_demand = (TextView) $(R.id.tv_order_particulars_demand);
+        tv_order_particulars_prelude_tel.setOnClickListener(this);
+        btn_order_again.setOnClickListener(this);
+        btn_order_change.setOnClickListener(this);
+        btn_order_delete.setOnClickListener(this);
+        btn_order_true.setOnClickListener(this);
+        btn_order_false.setOnClickListener(this);
+        layout_order_particulars_demand.setOnClickListener(this);
+        $(R.id.layout_order_particulars_traces).setOnClickListener(this);
+        dialog = new ProgressDialog(this);
+        user_bh = super.user_bh;
+        app_bh = (int) SharedPreferencesUtil.getData(this, "app_bh", 0);
+        OkHttpUtils.get().url("http://api.example:8088/growers/rest/fertilizerOrderManage/findFertilizerOrderBriefly/" + user_bh + "/" + app_bh).build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        MToastUtils.showToast(OrderManageParticularsActivitys.this, "服务器出现异常！");
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        baseBean = new Gson().fromJson(response, OrderManageParticularsBean.class);
+                        if (baseBean.getCode() == 1) {
+                            beansRespones = baseBean.getResponse();
+                            op_status = beansRespones.get(0).getOp_status();
+                            fer_round = beansRespones.get(0).getFer_round();
+                            fer_rounds = beansRespones.get(0).getFer_rounds();
+                            tv_order_particulars_demand.setText("施肥轮次：第" + fer_round + "轮");
+                        } else {
+                            MToastUtils.showToast(OrderManageParticularsActivitys.this, baseBean.getMsg());
+                        }
+                    }
+                });
     }
 
     @Override
@@ -281,7 +328,9 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
 
                 break;
             case R.id.btn_order_trues:
-
+                beansRespones.get(0).setFer_round(fer_round);
+                JsonString = new Gson().toJson(beansRespones.get(0));
+                postJson2();
                 layout_order_particulars_demand.setEnabled(false);
                 btn_chose.setVisibility(View.VISIBLE);
                 btn_chose1.setVisibility(View.GONE);

@@ -92,6 +92,7 @@ public class OrderManagerActivity3 extends BaseActivity {
     public int my_order_bh; //我的订单编号
 
     private int tag = 4;
+    private int listTag = 1;
     private boolean isWhite = false, isShowIdCard = false;//标记是否是白名单
     private ImageView img_zhifubao, img_weixin, img_baitiao, img_yu_e, img_add_idcard;
     private View contentView;
@@ -141,9 +142,9 @@ public class OrderManagerActivity3 extends BaseActivity {
                 if(KeybordS.isSoftInputShow(OrderManagerActivity3.this)) {
                     KeybordS.closeKeybord(editText, OrderManagerActivity3.this);
                 }
-                if(tag == 1) {
+                if(listTag == 1) {
                     getOrderManage();
-                } else if(tag == 2) {
+                } else if(listTag == 2) {
                     searchInfo(search_info);
                 }
                 pullToRefreshLayout.finishRefresh();
@@ -154,9 +155,9 @@ public class OrderManagerActivity3 extends BaseActivity {
                 if(KeybordS.isSoftInputShow(OrderManagerActivity3.this)) {
                     KeybordS.closeKeybord(editText, OrderManagerActivity3.this);
                 }
-                if(tag == 1 || tag == 4) {
+                if(listTag == 1) {
                     getLoadMoreOrderManage(op_type);
-                } else if(tag == 2) {
+                } else if(listTag == 2) {
                     searchLoadMoreInfo(search_info);
                 }
                 pullToRefreshLayout.finishLoadMore();
@@ -200,7 +201,7 @@ public class OrderManagerActivity3 extends BaseActivity {
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.fab1:
-                tag = 1;
+                listTag = 1;
                 fam.close(true);
                 op_type = "0";
                 beans.clear();
@@ -214,7 +215,7 @@ public class OrderManagerActivity3 extends BaseActivity {
                 }
                 break;
             case R.id.fab2:
-                tag = 1;
+                listTag = 1;
                 fam.close(true);
                 op_type = "1";
                 beans.clear();
@@ -228,7 +229,7 @@ public class OrderManagerActivity3 extends BaseActivity {
                 }
                 break;
             case R.id.fab3:
-                tag = 1;
+                listTag = 1;
                 fam.close(true);
                 op_type = "2";
                 beans.clear();
@@ -242,7 +243,7 @@ public class OrderManagerActivity3 extends BaseActivity {
                 }
                 break;
             case R.id.fab4:
-                tag = 1;
+                listTag = 1;
                 fam.close(true);
                 op_type = "4";
                 beans.clear();
@@ -641,7 +642,7 @@ public class OrderManagerActivity3 extends BaseActivity {
     }
 
     public void searchInfo(String searchInfo) {
-        tag = 2;
+        listTag = 2;
         page = 1;
         beans.clear();
         dialog.show();
@@ -687,7 +688,7 @@ public class OrderManagerActivity3 extends BaseActivity {
     }
 
     public void searchLoadMoreInfo(String searchInfo) {
-        tag = 2;
+        listTag = 2;
         page++;
         dialog.show();
         OkHttpUtils.get().url("http://api.farmorders.example:8088/growers/rest/fertilizerOrderManage/fuzzyQuery/findEcUseroplist/" + user_bh + "/" + searchInfo + "/" + page + "/" + page_size)

@@ -6,9 +6,11 @@ import activity.farmlandmanager.manong.farmlandmanagement.base.TitleActivity;
 import activity.farmlandmanager.manong.farmlandmanagement.bean.AddCroplandVoBean;
 import activity.farmlandmanager.manong.farmlandmanagement.bean.JsonRootBean;
 import activity.farmlandmanager.manong.farmlandmanagement.bean.PlotInfoChangeBeanPost;
+import activity.farmlandmanager.manong.farmlandmanagement.httputils.UrlUtil;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.AddrList;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.CheckUtil;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.Connection;
+import activity.farmlandmanager.manong.farmlandmanagement.utils.LandAreaUtil;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.MToastUtils;
 
 import android.Manifest;
@@ -902,7 +904,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
         } else {
             addCropland.setLa_memo("尚未定位到位置");
         }
-        addCropland.setArea(2000.0);
+        addCropland.setArea(LandAreaUtil.landAreaCal(point_list));
         // prov_city_id is set only after reverse geocoding has filled admCode. The text must be a
         // plain integer, or Integer.parseInt throws NumberFormatException.
         if (!TextUtils.isEmpty(admCode)) {
@@ -936,7 +938,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
 
                     Log.d("jsonInfo", "jsonInfo=" + JsonString);
                     Request request = new Request.Builder()
-                            .url("http://api.cropland.example:8088/growers/rest/cropland/modifyCroplandBasicInfo")
+                            .url(la_bh == 0 ? UrlUtil.addCropland : "http://api.cropland.example:8088/growers/rest/cropland/modifyCroplandBasicInfo")
                             .post(requestBody)
                             .build();
                     Response response = okHttpClient.newCall(request).execute();

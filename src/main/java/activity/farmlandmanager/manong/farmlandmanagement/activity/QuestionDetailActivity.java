@@ -338,7 +338,7 @@ public class QuestionDetailActivity extends BaseActivity {
                                     int upreplyid=Integer.parseInt(mbase.get(0).getReply_infos().get(position).getUp_reply_id());
                                     ReplyPostBean mreplyPostBean = new ReplyPostBean();
                                     mreplyPostBean.setMsg_bh(0);
-                                    mreplyPostBean.setR_user_bh(mbase.get(0).getReply_infos().get(position).getR_user_bh());
+                                    mreplyPostBean.setR_user_bh(user_bh);
                                     mreplyPostBean.setReply_cont(replyInfo);
                                     mreplyPostBean.setS_user_bh(mbase.get(0).getS_user_bh());
                                     mreplyPostBean.setUp_reply_id(mbase.get(0).getReply_infos().get(position).getReply_id());

@@ -788,8 +788,10 @@ public class SeedActivity extends BaseActivity {
 
                             //灌溉方式
                             int item_bh = resoponse.get(i).getItem_bh();
+                            flag = item_bh;
+                            codes = crops_bh;
 
-                            if (item_bh == 1) {
+                            if (item_bh == 3) {
                                 seed_irrigate_type.setText("漫灌");
                             } else if (item_bh == 2) {
                                 seed_irrigate_type.setText("喷灌");
@@ -799,7 +801,7 @@ public class SeedActivity extends BaseActivity {
                                 //设置喷灌组件
                                 diguan_ll.setVisibility(View.GONE);
                                 penguan_ll.setVisibility(View.VISIBLE);
-                            } else if (item_bh == 3) {
+                            } else if (item_bh == 1) {
                                 seed_irrigate_type.setText("滴灌");
                                 //设置值进去
                                 diguan_liuliang_et.setText(dripper_capacity + "");

@@ -466,8 +466,8 @@ public class ShiFeiAddPlantActivity extends BaseActivity implements PickValueVie
 
             double show_single_round_amount = responseList.get(0).getFer_plans().get(position).getSingle_round_amount();
             //追肥数据渲染
-            seekbar_min = (int) (show_proposal_amount_mu - proposal_befer_fer_water_tolerance);
-            seekbar_max = (int) (show_proposal_amount_mu + proposal_befer_fer_water_tolerance);
+            seekbar_min = (int) (show_proposal_amount_mu - responseList.get(0).getFer_plans().get(position).getProposal_amount_mu_tolerance());
+            seekbar_max = (int) (show_proposal_amount_mu + responseList.get(0).getFer_plans().get(position).getProposal_amount_mu_tolerance());
             Msingle_round_amount = show_single_round_amount;
             Mproposal_amount_mu = show_proposal_amount_mu;
             Mactual_amount_mu = show_actual_amount_mu;
@@ -495,7 +495,8 @@ public class ShiFeiAddPlantActivity extends BaseActivity implements PickValueVie
             et_input_amount_num.setText(show_single_round_amount + "");
             shifeiadd_item_lunci.setText("第  " + show_irri_fei_rounds + "  轮");
             // The round is written into defaultLc because commit_shifei_plan reads the round from
-            // there.
+            // there; editing may come before any round was picked.
+            defaultLc = new ShiFeiLunCiBean.Response();
             defaultLc.setPlan_round(show_irri_fei_rounds);
             seekBar.setIndicatorText("实际亩用量 " + (int) (show_actual_amount_mu1) + " kg/亩");
 
@@ -1334,11 +1335,7 @@ public class ShiFeiAddPlantActivity extends BaseActivity implements PickValueVie
         setSelectionEnd(et_input_amount_num);
         //保留一位小数
         DecimalFormat df = new DecimalFormat("#######0.0");
-        // ff divides the entered total by one twentieth of the range width scaled by area. With
-        // seekbar_min 25, seekbar_max 35 and area 2.0, the divisor is (70 - 50) / 20 = 1, so an
-        // input of 60 gives ff 60.0. The result, rounded to one decimal, is then compared with
-        // seekbar_min and seekbar_max.
-        float ff = Float.parseFloat(df.format((Double.parseDouble(s)) / (((double) (seekbar_max) * area - (double) (seekbar_min) * area) / 20)));
+        float ff = Float.parseFloat(df.format(Double.parseDouble(s) / area));
 
         // This chain sets decide_is_show_commit: 1 above the upper bound, 2 exactly at it, 3
         // exactly at the lower bound, 4 below it, 0 inside. onClick reads it to pick the

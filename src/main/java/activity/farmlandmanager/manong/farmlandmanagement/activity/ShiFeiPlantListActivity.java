@@ -65,7 +65,7 @@ public class ShiFeiPlantListActivity extends BaseActivity {
             @Override
             public void loadMore() {
                 getLoadMoreResult();
-                refresh.finishRefresh();
+                refresh.finishLoadMore();
             }
 
         });

@@ -56,10 +56,6 @@ public class FertilizationRecycleAdapter extends RecyclerView.Adapter<Fertilizat
         // right now.
         holder.position=position;
         String describe = lists.get(position).getDescribe();
-        int price_list_id = lists.get(position).getPrice_list_id();
-        // Runs on every bind, so the stored price_list_id is the last row bound, not necessarily
-        // the row tapped.
-        SharedPreferencesUtil.saveData(context,"price_list_id",price_list_id);
         String image_address = lists.get(position).getPict_addr();
         // With no address, no load is started and the ImageView keeps what it had.
         if (!CheckUtil.IsEmpty(image_address)) {
@@ -90,6 +86,7 @@ public class FertilizationRecycleAdapter extends RecyclerView.Adapter<Fertilizat
                     // The context must be an Activity or the cast fails.
                     Activity activity = (Activity) context;
                     Intent intent = new Intent(activity, FertilizationParticularsActivity.class);
+                    SharedPreferencesUtil.saveData(context,"price_list_id",lists.get(position).getPrice_list_id());
                     intent.putExtra("position",position);
                     activity.startActivity(intent);
                 }

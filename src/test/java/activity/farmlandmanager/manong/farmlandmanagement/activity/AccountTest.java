@@ -110,26 +110,26 @@ public class AccountTest extends ServerTest {
         home.findViewById(R.id.rl_person_info).performClick();
         PersonalCenterActivity person = next(home, PersonalCenterActivity.class);
         waitUntil(() -> "张农".equals(text(person, R.id.person_full_name)));
+        ((EditText) person.findViewById(R.id.person_full_name)).setText("李农");
+        person.findViewById(R.id.personal_save).performClick();
+        waitUntil(person::isFinishing);
+        JsonObject user = FarmServer.find("users", "user_bh", 1);
+        assertEquals("李农", user.get("full_name").getAsString());
 
-        person.findViewById(R.id.changeHead).performClick();
+        PersonalCenterActivity again = Robolectric.setupActivity(PersonalCenterActivity.class);
+        again.findViewById(R.id.changeHead).performClick();
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.usericon_pw_photo).performClick();
-        Intent picker = org.robolectric.Shadows.shadowOf(person).getNextStartedActivityForResult().intent;
-        File picture = new File(person.getCacheDir(), "head.png");
+        Intent picker = org.robolectric.Shadows.shadowOf(again).getNextStartedActivityForResult().intent;
+        File picture = new File(again.getCacheDir(), "head.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        org.robolectric.Shadows.shadowOf(person).receiveResult(picker, Activity.RESULT_OK,
+        org.robolectric.Shadows.shadowOf(again).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
-        JsonObject user = FarmServer.find("users", "user_bh", 1);
         waitUntil(() -> user.get("photo_path").getAsString().startsWith("/upload/"));
         assertEquals(FarmServer.uploads.get(user.get("photo_path").getAsString()).length,
                 new OkHttpClient().newCall(new Request.Builder().url("http://api.farmland.example:8088"
                         + user.get("photo_path").getAsString()).build()).execute().body().bytes().length);
-
-        ((EditText) person.findViewById(R.id.person_full_name)).setText("李农");
-        person.findViewById(R.id.personal_save).performClick();
-        waitUntil(person::isFinishing);
-        assertEquals("李农", user.get("full_name").getAsString());
     }
 
     @Test
@@ -192,10 +192,17 @@ public class AccountTest extends ServerTest {
         FarmServer.table("versions").add(newer);
         FarmServer.uploads.put("/upload/farmland-2.apk", "farmland 2".getBytes());
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
-        Dialog update = ShadowDialog.getLatestDialog();
-        assertEquals("新版本：灌溉预约更方便", ((android.widget.TextView) update.findViewById(R.id.dialog_message)).getText().toString());
-        update.findViewById(R.id.dialog_normal_true).performClick();
+        Dialog[] update = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof CustomDialog && "新版本：灌溉预约更方便".equals(
+                        ((android.widget.TextView) shown.findViewById(R.id.dialog_message)).getText().toString())) {
+                    update[0] = shown;
+                }
+            }
+            return update[0] != null;
+        });
+        update[0].findViewById(R.id.dialog_normal_true).performClick();
         File apk = new File(home.getExternalFilesDir(null), "farmland-2.apk");
         waitUntil(() -> apk.length() == 10);
         assertEquals("farmland 2", new String(Files.readAllBytes(apk.toPath())));

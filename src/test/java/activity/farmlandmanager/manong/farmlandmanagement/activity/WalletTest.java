@@ -47,6 +47,7 @@ public class WalletTest extends ServerTest {
 
     /** Keys the password into the pay-password dialog that the screen has just shown. */
     private static void keyIn(String password) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sv_pay_keypad) != null);
         View keypad = ShadowDialog.getLatestDialog().findViewById(R.id.sv_pay_keypad);
         for (char digit : password.toCharArray()) {
             for (View key : keys(keypad)) {
