@@ -203,8 +203,15 @@ class ShopApi {
         });
         route("fertilizerOrderManage/cancelFertilizerOrder", req -> {
             JsonObject order = order(req.num("user_bh"), req.num("app_bh"));
-            if (order == null || !payable(order)) {
-                return fail(0, "只能取消未付款的订单");
+            boolean paid = order != null && "1".equals(order.get("op_status").getAsString());
+            if (order == null || !payable(order) && !paid) {
+                return fail(0, "只能取消未付款或未发货的订单");
+            }
+            if (paid && "4".equals(order.get("pay_method").getAsString())) {
+                JsonObject wallet = WalletApi.wallet(order.get("user_bh").getAsInt());
+                double amount = order.get("amount_money").getAsDouble();
+                wallet.addProperty("balance", round(wallet.get("balance").getAsDouble() + amount));
+                WalletApi.addBill(order.get("user_bh").getAsInt(), "1", amount, "订单退款（订单" + order.get("app_bh").getAsInt() + "）", "余额退款");
             }
             setStatus(order, "2", "订单已取消");
             return message(ok(null), "订单已取消");

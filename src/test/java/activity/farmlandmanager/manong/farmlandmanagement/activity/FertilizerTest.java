@@ -322,6 +322,19 @@ public class FertilizerTest extends ServerTest {
     }
 
     @Test
+    public void aPaidOrderIsCancelledAndTheBalanceRefunded() {
+        double balance = FarmServer.find("wallets", "user_bh", 1).get("balance").getAsDouble();
+        OrderManageParticularsActivitys order = openOrder(1);
+        order.findViewById(R.id.btn_order_deletes).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您确定要取消该订单吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "订单取消成功！可选择删除订单！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", FarmServer.find("orders", "app_bh", 1).get("op_status").getAsString());
+        assertEquals(balance + 350.0, FarmServer.find("wallets", "user_bh", 1).get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void soilTestOrderFromAnOrderAgainWithRepeatedApplicationAndADate() {
         saveUser(1, 1);
         SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "app_bh", 1);

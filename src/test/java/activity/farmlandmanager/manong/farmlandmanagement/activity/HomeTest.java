@@ -89,7 +89,6 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void overviewShowsTheCurrentPlotAndPullToRefreshReloadsIt() {
-        FarmServer.uploads.put("/upload/corn.jpg", png());
         MainActivity home = home(1, 1);
         waitUntil(() -> showsPicture(home, R.id.imageViewZuoWu));
         waitUntil(() -> "拔节期".equals(text(home, R.id.progress_precent)));
