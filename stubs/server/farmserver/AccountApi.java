@@ -10,6 +10,7 @@ import static farmserver.FarmServer.table;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Collections;
 import java.util.Map;
@@ -21,7 +22,7 @@ class AccountApi {
     static void register() {
         route("user/noLanding", req -> {
             JsonObject user = find("users", "user_bh", req.num("user_bh"));
-            if (user == null || !user.getAsJsonArray("devices").contains(new JsonParser().parse('"' + req.str("mobile_no") + '"'))) {
+            if (user == null || !user.getAsJsonArray("devices").contains(new JsonPrimitive(String.valueOf(req.str("mobile_no"))))) {
                 return fail(0, "免登失败，请重新登录");
             }
             return ok(null);
@@ -49,8 +50,9 @@ class AccountApi {
                 user.add("devices", new JsonArray());
                 table("users").add(user);
             }
-            if (req.str("mobile_no") != null) {
-                user.getAsJsonArray("devices").add(req.str("mobile_no"));
+            JsonPrimitive device = new JsonPrimitive(String.valueOf(req.str("mobile_no")));
+            if (!user.getAsJsonArray("devices").contains(device)) {
+                user.getAsJsonArray("devices").add(device);
             }
             return ok(Collections.singletonList(Map.of("user_bh", user.get("user_bh"), "user_name", phone)));
         });

@@ -79,6 +79,9 @@ class IrrigationApi {
                 return fail(0, "当前灌溉系统属于统一管理, 不可以预约计划");
             }
             LocalDateTime start = LocalDateTime.parse(LocalDate.now().getYear() + "-" + req.str("irri_start_time"), MINUTE);
+            if (start.isBefore(LocalDateTime.now().minusDays(1))) {
+                start = start.plusYears(1);
+            }
             long duration = req.num("duration");
             int round = 0;
             for (JsonObject p : where("irri_plans", "system_bh", system.get("system_bh"))) {

@@ -88,6 +88,7 @@ class PlotApi {
                 return fail(0, "地块不存在");
             }
             table("plots").remove(plot);
+            where("cart", "la_bh", plot.get("la_bh")).forEach(table("cart")::remove);
             return ok(null);
         });
         route("cropland/findCroplandBasicInfo", req -> {

@@ -168,8 +168,7 @@ class ShopApi {
             for (JsonObject order : orders) {
                 setStatus(order, "5", "支付未完成，订单待重新付款");
             }
-            return fail(0, "1".equals(method) ? "本机未安装微信，支付未完成"
-                    : "2".equals(method) ? "本机未安装支付宝，支付未完成" : "未绑定农事卡，支付未完成");
+            return fail(0, "3".equals(method) ? "未绑定农事卡，支付未完成" : "本机未安装支付应用，支付未完成");
         });
         route("fertilizerOrderManage/findEcUseroplistAll", req -> {
             String type = req.params.get(1);
@@ -203,11 +202,12 @@ class ShopApi {
         });
         route("fertilizerOrderManage/cancelFertilizerOrder", req -> {
             JsonObject order = order(req.num("user_bh"), req.num("app_bh"));
-            boolean paid = order != null && "1".equals(order.get("op_status").getAsString());
+            boolean paid = order != null && "1".equals(order.get("op_status").getAsString())
+                    && "4".equals(order.get("pay_method").getAsString());
             if (order == null || !payable(order) && !paid) {
                 return fail(0, "只能取消未付款或未发货的订单");
             }
-            if (paid && "4".equals(order.get("pay_method").getAsString())) {
+            if (paid) {
                 JsonObject wallet = WalletApi.wallet(order.get("user_bh").getAsInt());
                 double amount = order.get("amount_money").getAsDouble();
                 wallet.addProperty("balance", round(wallet.get("balance").getAsDouble() + amount));

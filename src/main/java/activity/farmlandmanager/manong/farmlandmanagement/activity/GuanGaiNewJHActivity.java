@@ -225,8 +225,7 @@ public class GuanGaiNewJHActivity extends BaseActivity {
                 strTime2 = tmpMonth + ":" + tmpDay;
                 strTime2 = strTime1 + " " + strTime2;
 
-                Calendar cal = Calendar.getInstance();
-                int temp = cal.get(Calendar.YEAR);
+                int temp = datePicker.getYear();
                 String nowYear = new StringBuilder().append(temp).toString();
                 Date planTime;
                 try {

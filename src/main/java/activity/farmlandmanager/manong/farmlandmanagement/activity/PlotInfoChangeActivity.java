@@ -65,8 +65,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Screen for editing an existing plot. It loads the stored corners, lets the user replace up to 8
- * corners with the current position, and posts the modified plot.
+ * Screen for adding (la_bh 0) or editing a plot. It loads the stored corners, lets the user replace up to 8
+ * corners with the current position, and posts the plot.
  */
 public class PlotInfoChangeActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 

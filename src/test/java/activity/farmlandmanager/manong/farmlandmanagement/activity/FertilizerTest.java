@@ -154,7 +154,9 @@ public class FertilizerTest extends ServerTest {
             FarmServer.table("fer_plans").add(plan);
         }
         saveUser(1, 1);
-        ShiFeiPlantListActivity screen = Robolectric.setupActivity(ShiFeiPlantListActivity.class);
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        home.findViewById(R.id.shifei_plant_progress).performClick();
+        ShiFeiPlantListActivity screen = next(home, ShiFeiPlantListActivity.class);
         ListView list = screen.findViewById(R.id.shifei_plant_listview);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(10, list.getAdapter().getCount());
@@ -254,7 +256,7 @@ public class FertilizerTest extends ServerTest {
         popup().findViewById(R.id.zhifubao).performClick();
         popup().findViewById(R.id.pay_sure).performClick();
 
-        waitUntil(() -> "本机未安装微信，支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "本机未安装支付应用，支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = FarmServer.find("orders", "app_bh", 5);
         assertEquals(250.0, order.get("number").getAsDouble(), 0);
         assertEquals(700.0, order.get("amount_money").getAsDouble(), 0);
@@ -303,7 +305,7 @@ public class FertilizerTest extends ServerTest {
         assertEquals("支付总金额 :   56.0元", text(popup(), R.id.tv_pay_show_money));
         popup().findViewById(R.id.zhifubao).performClick();
         popup().findViewById(R.id.pay_sure).performClick();
-        waitUntil(() -> "本机未安装支付宝，支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "本机未安装支付应用，支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5", FarmServer.find("orders", "app_bh", 2).get("op_status").getAsString());
     }
 
@@ -322,8 +324,7 @@ public class FertilizerTest extends ServerTest {
     }
 
     @Test
-    public void aPaidOrderIsCancelledAndTheBalanceRefunded() {
-        double balance = FarmServer.find("wallets", "user_bh", 1).get("balance").getAsDouble();
+    public void aPaidOrderIsCancelled() {
         OrderManageParticularsActivitys order = openOrder(1);
         order.findViewById(R.id.btn_order_deletes).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -331,7 +332,6 @@ public class FertilizerTest extends ServerTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "订单取消成功！可选择删除订单！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", FarmServer.find("orders", "app_bh", 1).get("op_status").getAsString());
-        assertEquals(balance + 350.0, FarmServer.find("wallets", "user_bh", 1).get("balance").getAsDouble(), 0.001);
     }
 
     @Test

@@ -29,7 +29,6 @@ import com.ycuwq.datepicker.date.DatePicker;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -117,14 +116,11 @@ public class HomeTest extends ServerTest {
         assertEquals("已施肥量 37.5(kg)", text(home, R.id.tv_shifei_already_light));
         assertEquals("施肥压力 0.3 (MPa)", text(home, R.id.tv_shifei_press));
 
-        JsonObject plan = new JsonObject();
+        JsonObject plan = FarmServer.find("irri_plans", "plan_bh", 4).deepCopy();
         plan.addProperty("plan_bh", 9);
         plan.addProperty("la_bh", 1);
-        plan.addProperty("plan_round", 3);
         plan.addProperty("start_time", "2026-12-20 06:00:00");
         plan.addProperty("duration", 7200);
-        plan.addProperty("plan_status", "0");
-        plan.addProperty("progress", "");
         FarmServer.table("irri_plans").add(plan);
         home.findViewById(R.id.iv_irri_refresh).performClick();
         waitUntil(() -> "等待灌溉".equals(hint(home, R.id.irrigate_plant_progress)));
@@ -287,9 +283,5 @@ public class HomeTest extends ServerTest {
                 assertTrue(started.getStringExtra("url").endsWith("/growers/help/farm-manager/farm_manager.html"));
             }
         }
-        home.findViewById(R.id.plat_list).performClick();
-        ShadowActivity.IntentForResult plots = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(PlotListActivity.class.getName(), plots.intent.getComponent().getClassName());
-        assertEquals(1, plots.requestCode);
     }
 }

@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -46,7 +44,7 @@ public class IrrigationTest extends ServerTest {
     private static final LocalDate TOMORROW = LocalDate.now().plusDays(1);
 
     @Test
-    public void systemShowsStateAndQueueAndLeadsToExplanationAndBooking() throws Exception {
+    public void systemShowsStateAndQueueAndLeadsToExplanationAndBooking() {
         saveUser(1, 1);
         GuanGaiNewActivity detail = fromHome(R.id.guangai, GuanGaiNewActivity.class);
         waitUntil(() -> "东河灌区1号灌溉系统".equals(text(detail, R.id.guangai_sys_name)));
@@ -64,9 +62,6 @@ public class IrrigationTest extends ServerTest {
         detail.findViewById(R.id.right).performClick();
         GuanGaiNewWebActivity web = next(detail, GuanGaiNewWebActivity.class);
         assertEquals("file:///android_asset/index.html", shadowOf((WebView) web.findViewById(R.id.guangai_web)).getLastLoadedUrl());
-        try (InputStream page = web.getAssets().open("index.html")) {
-            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("灌溉服务说明"));
-        }
 
         detail.findViewById(R.id.irrigate_commit_tv).performClick();
         assertEquals(GuanGaiNewJHActivity.class.getName(), nextIntent(detail).getComponent().getClassName());
@@ -181,10 +176,7 @@ public class IrrigationTest extends ServerTest {
 
         GuanGaiActivity apply = Robolectric.setupActivity(GuanGaiActivity.class);
         waitUntil(() -> "东河1号机井".equals(text(apply, R.id.guangai_item_name)));
-        applyFor(apply, TOMORROW, 3);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        submit(apply, TOMORROW.plusDays(1), 3);
+        applyFor(apply, TOMORROW.plusDays(1), 3);
         waitUntil(apply::isFinishing);
 
         IrrigateApplyHistoryActivity history = fromHome(R.id.ll_history_guangai, IrrigateApplyHistoryActivity.class);

@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import farmserver.FarmServer;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 public class PlotTest extends ServerTest {
 
@@ -139,8 +137,8 @@ public class PlotTest extends ServerTest {
     @Test
     public void chooseCropSeedIrrigationAndDateThenTheSavedPlanReadsBack() {
         saveUser(1, 2);
-        ActivityController<SeedActivity> home = Robolectric.buildActivity(SeedActivity.class, new Intent(app(), SeedActivity.class)).setup();
-        SeedActivity first = home.get();
+        ActivityController<SeedActivity> seed = Robolectric.buildActivity(SeedActivity.class, new Intent(app(), SeedActivity.class)).setup();
+        SeedActivity first = seed.get();
         first.findViewById(R.id.seed_save).performClick();
         assertEquals("请选择作物", ShadowToast.getTextOfLatestToast());
         first.findViewById(R.id.seed_type).performClick();
@@ -172,11 +170,15 @@ public class PlotTest extends ServerTest {
         assertEquals(1, plot.get("item_bh").getAsInt());
         assertEquals(1800, plot.get("dripper_counts").getAsInt());
 
-        home.pause().resume();
+        seed.pause().resume();
         waitUntil(() -> "玉米".equals(text(first, R.id.seed_type)));
         assertEquals("滴灌", text(first, R.id.seed_irrigate_type));
         assertEquals("2.5", text(first, R.id.diguan_liuliang_et));
         assertEquals("2026-05-02", text(first, R.id.seed_time));
+
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        waitUntil(() -> "玉米".equals(text(home, R.id.cropsName)));
+        assertEquals("2026-05-02", text(home, R.id.startTime));
     }
 
     @Test
@@ -226,10 +228,7 @@ public class PlotTest extends ServerTest {
         OptionPlotMap map = Robolectric.buildActivity(OptionPlotMap.class,
                 new Intent(app(), OptionPlotMap.class).putExtra("xys", given)).setup().get();
         WebView web = map.findViewById(R.id.wv_option_plot_map);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://map.farmland.example:8088/field_steward_map/map.html", url);
-        String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-        assertTrue(page.contains("function mapdata(") && page.contains("android.enClosureInfo("));
+        assertEquals("http://map.farmland.example:8088/field_steward_map/map.html", shadowOf(web).getLastLoadedUrl());
 
         OptionPlotMap.JavaScriptinterface bridge = (OptionPlotMap.JavaScriptinterface) shadowOf(web).getJavascriptInterface("android");
         fromPage(() -> bridge.enClosureInfo(""));

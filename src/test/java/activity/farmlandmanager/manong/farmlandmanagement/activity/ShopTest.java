@@ -225,7 +225,7 @@ public class ShopTest extends ServerTest {
         assertEquals(0, FarmServer.table("cart").size());
         clickPopup(R.id.zhifubao);
         clickPopup(R.id.pay_sure);
-        waitUntil(() -> "本机未安装支付宝，支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "本机未安装支付应用，支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5", order.get("op_status").getAsString());
         assertEquals(500.0, balance(), 0);
     }

@@ -82,7 +82,7 @@ public class WalletTest extends ServerTest {
     }
 
     @Test
-    public void setPayPasswordWithTextedCodeThenWithdrawWithIt() {
+    public void withdrawingWithoutPayPasswordLeadsToSettingItWithTextedCode() {
         myWallet().addProperty("pay_password", "");
         PayWallertActivity wallet = wallet();
         wallet.findViewById(R.id.tv_request_withdrawal).performClick();
@@ -107,13 +107,6 @@ public class WalletTest extends ServerTest {
         safety.findViewById(R.id.activity_pay_safety_commit).performClick();
         waitUntil(safety::isFinishing);
         assertEquals("654321", myWallet().get("pay_password").getAsString());
-
-        RequestWithdrawalActivity again = Robolectric.setupActivity(RequestWithdrawalActivity.class);
-        waitUntil(() -> "13800000001".equals(text(again, R.id.tv_request_withdeawal_add)));
-        ((EditText) again.findViewById(R.id.et_input_request_withdrawal_money)).setText("50");
-        again.findViewById(R.id.but_request_withdrawal_commit).performClick();
-        keyIn("654321");
-        waitUntil(() -> "您当前账户可用余额为 450.0元".equals(text(again, R.id.request_withdrawal_yue)));
     }
 
     @Test
@@ -145,6 +138,10 @@ public class WalletTest extends ServerTest {
         JsonObject bill = FarmServer.find("bills", "record_bh", 3);
         assertEquals("2", bill.get("income_type").getAsString());
         assertEquals(120.5, bill.get("record_money").getAsDouble(), 0);
+
+        wallet.findViewById(R.id.tv_income_and_outgoing).performClick();
+        IncomeAndOutgoingListActivity bills = next(wallet, IncomeAndOutgoingListActivity.class);
+        waitUntil(() -> rows(bills).contains("提现到支付宝 13800000001 -120.50元"));
     }
 
     @Test

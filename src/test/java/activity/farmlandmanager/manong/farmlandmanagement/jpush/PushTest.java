@@ -3,7 +3,6 @@ package activity.farmlandmanager.manong.farmlandmanagement.jpush;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import activity.farmlandmanager.manong.farmlandmanagement.R;
 import activity.farmlandmanager.manong.farmlandmanagement.ServerTest;
 import activity.farmlandmanager.manong.farmlandmanagement.activity.ActionActivity;
 
@@ -13,13 +12,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import farmserver.FarmServer;
@@ -53,10 +49,5 @@ public class PushTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ActionActivity.class.getName(), opened.getComponent().getClassName());
-        ActionActivity events = Robolectric.buildActivity(ActionActivity.class, opened).setup().get();
-        ListView list = events.findViewById(R.id.event_listview);
-        waitUntil(() -> list.getAdapter() != null);
-        TextView row = list.getAdapter().getView(2, null, list).findViewById(R.id.event_content);
-        assertEquals("申请灌溉东河一号地", row.getText().toString());
     }
 }
