@@ -2,14 +2,15 @@
 package farmserver;
 
 import static farmserver.FarmServer.fail;
+import static farmserver.FarmServer.fileName;
 import static farmserver.FarmServer.find;
+import static farmserver.FarmServer.json;
 import static farmserver.FarmServer.ok;
 import static farmserver.FarmServer.route;
 import static farmserver.FarmServer.table;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.Collections;
@@ -97,13 +98,12 @@ class AccountApi {
             return ok(null);
         });
         route("userInfo/updatePict", req -> {
-            JsonObject json = new JsonParser().parse(req.fields.getOrDefault("JSON", "{}")).getAsJsonObject();
-            JsonObject user = find("users", "user_bh", json.get("user_bh").getAsInt());
+            JsonObject user = find("users", "user_bh", json(req).get("user_bh").getAsInt());
             if (user == null || req.files.isEmpty()) {
                 return fail(0, "头像上传失败");
             }
             Map.Entry<String, byte[]> file = req.files.entrySet().iterator().next();
-            user.addProperty("photo_path", FarmServer.storeUpload(file.getValue(), file.getKey().substring(file.getKey().indexOf(':') + 1)));
+            user.addProperty("photo_path", FarmServer.storeUpload(file.getValue(), fileName(file.getKey())));
             return ok(null);
         });
         route("softCommonManage/findCommonHelps", req -> ok(Collections.singletonList(find("helps", "sw_bh", req.params.get(0)))));

@@ -1,20 +1,21 @@
 // Part of the backend stand-in: fertilizer plans and fertilizer products.
 package farmserver;
 
+import static farmserver.FarmServer.MINUTES;
 import static farmserver.FarmServer.fail;
 import static farmserver.FarmServer.find;
 import static farmserver.FarmServer.ok;
+import static farmserver.FarmServer.page;
+import static farmserver.FarmServer.round;
 import static farmserver.FarmServer.route;
 import static farmserver.FarmServer.table;
 import static farmserver.FarmServer.where;
+import static farmserver.PlotApi.plot;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -22,8 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 class FertilizerApi {
-
-    private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     static void register() {
         route("ferManageNew/findFertilizerPlans", req -> {
@@ -125,11 +124,9 @@ class FertilizerApi {
             if (plot == null) {
                 return fail(0, "没有找到该农田");
             }
-            List<JsonObject> plans = plans(plot);
-            int size = req.param(3);
             String group = plot.has("irri_group_name") ? plot.get("irri_group_name").getAsString() : "";
             List<Map<String, Object>> entries = new ArrayList<>();
-            for (JsonObject plan : plans.subList(Math.min(plans.size(), (req.param(2) - 1) * size), Math.min(plans.size(), req.param(2) * size))) {
+            for (JsonObject plan : page(plans(plot), req.param(2), req.param(3))) {
                 int round = plan.get("irr_fer_round").getAsInt();
                 JsonObject p = proposal(plot, round);
                 String start = p.has("start_time") ? p.get("start_time").getAsString() : "";
@@ -186,8 +183,7 @@ class FertilizerApi {
                 }
             }
             rows.sort(Comparator.comparing(r -> -(Integer) r.get("app_bh")));
-            int size = req.param(3);
-            return ok(rows.subList(Math.min(rows.size(), (req.param(2) - 1) * size), Math.min(rows.size(), req.param(2) * size)));
+            return ok(page(rows, req.param(2), req.param(3)));
         });
         route("fertilizerOrderManage/findFertilizerOrderBriefly", req -> brief(req.param(0), req.param(1)));
         route("orderManage/getOrderDetail", req -> brief(req.num("user_bh"), req.num("app_bh")));
@@ -223,36 +219,25 @@ class FertilizerApi {
             }
             boolean once = req.num("frequency") == 0;
             JsonObject good = find("goods", "price_list_id", recipe.get("price_list_id"));
-            JsonObject order = new JsonParser().parse("{op_status: '0', pay_method: '', pay_time: '', distribution_method: '1', return_goods_flag: 0,"
-                    + " user_fertilizer_amount: 0.0, is_service: '0', fer_round: 0, ec_order_track: []}").getAsJsonObject();
-            order.addProperty("app_bh", FarmServer.nextId("orders", "app_bh"));
-            for (String key : new String[] {"user_bh", "la_bh", "la_name"}) {
-                order.add(key, plot.get(key));
-            }
-            for (String key : new String[] {"price_list_id", "stat_bh", "describe", "unit", "price", "pict_addr"}) {
-                order.add(key, good.get(key));
-            }
-            for (String key : new String[] {"op_type", "demand_time", "wf_recipe_id", "memo"}) {
+            double number = once ? recipe.get("fer_amount_mu").getAsDouble() * plot.get("area").getAsDouble() : total / good.get("price").getAsDouble();
+            JsonObject order = ShopApi.newOrder(plot, good, number, req.str("op_type"));
+            for (String key : new String[] {"demand_time", "wf_recipe_id", "memo"}) {
                 order.addProperty(key, req.str(key));
             }
-            order.addProperty("number", once ? recipe.get("fer_amount_mu").getAsDouble() * plot.get("area").getAsDouble() : total / good.get("price").getAsDouble());
             order.addProperty("amount_money", once ? recipe.get("total_price").getAsDouble() : total);
             order.addProperty("drip_no", recipe.get("drip_no").getAsInt());
             order.addProperty("au_bh", good.get("stat_bh").getAsString());
-            order.addProperty("op_time", LocalDateTime.now(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-            table("orders").add(order);
             return ok(null);
         });
     }
 
     /** An order with the plot's irrigated rounds and its fertilizer station's phone. */
     private static JsonObject brief(Object userBh, Object appBh) {
-        JsonObject order = find("orders", "app_bh", appBh);
-        if (order == null || !order.get("user_bh").getAsString().equals(String.valueOf(userBh))) {
+        JsonObject order = ShopApi.order(userBh, appBh);
+        if (order == null) {
             return fail(0, "订单不存在");
         }
-        JsonObject out = order.deepCopy();
-        out.remove("ec_order_track");
+        JsonObject out = ShopApi.view(order);
         out.add("au_lxdh1", find("goods", "price_list_id", order.get("price_list_id")).get("au_lxdh1"));
         out.add("fer_rounds", FarmServer.GSON.toJsonTree(rounds(find("plots", "la_bh", order.get("la_bh")))));
         return ok(Collections.singletonList(out));
@@ -288,7 +273,7 @@ class FertilizerApi {
                     r.add("crops_id", good.get("crops_bh"));
                     r.add("prov_city_id", good.get("prov_city_id"));
                     r.addProperty("total_pro", r.get("N").getAsDouble() + r.get("P").getAsDouble() + r.get("K").getAsDouble());
-                    r.addProperty("total_price", Math.round(kg * good.get("price").getAsDouble() * 100) / 100.0);
+                    r.addProperty("total_price", round(kg * good.get("price").getAsDouble()));
                     out.add(r);
                 }
             }
@@ -296,12 +281,6 @@ class FertilizerApi {
         return out;
     }
 
-    private static JsonObject plot(Object laBh, Object userBh) {
-        JsonObject plot = find("plots", "la_bh", laBh);
-        return plot != null && plot.get("user_bh").getAsString().equals(String.valueOf(userBh)) ? plot : null;
-    }
-
-    /** The plot's plans by round. */
     private static List<JsonObject> plans(JsonObject plot) {
         List<JsonObject> plans = where("fer_plans", "la_bh", plot.get("la_bh"));
         plans.sort(Comparator.comparingInt(p -> p.get("irr_fer_round").getAsInt()));
@@ -327,15 +306,21 @@ class FertilizerApi {
         return new JsonObject();
     }
 
-    /** Fertilizer bought for the plot (paid orders, less what was used of them) that no plan has taken yet. */
-    private static double surplus(JsonObject plot) {
-        double left = 0;
-        for (JsonObject order : where("orders", "la_bh", plot.get("la_bh"))) {
+    /** Fertilizer the user holds on the plot: of orders paid or pay-later (status 1 or 7), less what was used of them. */
+    static double held(Object laBh, Object userBh) {
+        double held = 0;
+        for (JsonObject order : where("orders", "la_bh", laBh)) {
             String status = order.get("op_status").getAsString();
-            if (order.get("user_bh").getAsString().equals(plot.get("user_bh").getAsString()) && ("1".equals(status) || "7".equals(status))) {
-                left += order.get("number").getAsDouble() - order.get("user_fertilizer_amount").getAsDouble();
+            if (order.get("user_bh").getAsString().equals(String.valueOf(userBh)) && ("1".equals(status) || "7".equals(status))) {
+                held += order.get("number").getAsDouble() - order.get("user_fertilizer_amount").getAsDouble();
             }
         }
+        return held;
+    }
+
+    /** Fertilizer held on the plot that no plan has taken yet. */
+    private static double surplus(JsonObject plot) {
+        double left = held(plot.get("la_bh"), plot.get("user_bh").getAsString());
         for (JsonObject plan : plans(plot)) {
             left -= plan.get("single_round_amount").getAsDouble();
         }

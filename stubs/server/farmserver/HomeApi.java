@@ -7,6 +7,7 @@ import static farmserver.FarmServer.ok;
 import static farmserver.FarmServer.route;
 import static farmserver.FarmServer.table;
 import static farmserver.FarmServer.where;
+import static farmserver.PlotApi.plot;
 
 import com.google.gson.JsonObject;
 
@@ -44,7 +45,7 @@ class HomeApi {
             return ok(out);
         });
         route("cropland/confirmPlanting", req -> {
-            JsonObject plot = ownPlot(req);
+            JsonObject plot = plot(req.num("la_bh"), req.num("user_bh"));
             if (plot == null || plot.get("crops_bh").getAsString().isEmpty()) {
                 return fail(0, "当前地块尚未种植作物");
             }
@@ -52,7 +53,7 @@ class HomeApi {
             return ok(null);
         });
         route("cropland/modifyPlanting", req -> {
-            JsonObject plot = ownPlot(req);
+            JsonObject plot = plot(req.num("la_bh"), req.num("user_bh"));
             if (plot == null || plot.get("crops_bh").getAsString().isEmpty()) {
                 return fail(0, "当前地块尚未种植作物");
             }
@@ -76,7 +77,7 @@ class HomeApi {
             return ok(null);
         });
         route("cropland/harvestCrop", req -> {
-            JsonObject plot = ownPlot(req);
+            JsonObject plot = plot(req.num("la_bh"), req.num("user_bh"));
             if (plot == null || plot.get("crops_bh").getAsString().isEmpty()) {
                 return fail(0, "当前地块尚未种植作物");
             }
@@ -159,14 +160,7 @@ class HomeApi {
                     out.add("next_duration", next.get("irri_duration"));
                 }
             }
-            double held = 0;
-            for (JsonObject order : where("orders", "la_bh", req.param(0))) {
-                String status = order.get("op_status").getAsString();
-                if (order.get("user_bh").getAsInt() == req.param(1) && ("1".equals(status) || "7".equals(status))) {
-                    held += order.get("number").getAsDouble() - order.get("user_fertilizer_amount").getAsDouble();
-                }
-            }
-            out.addProperty("user_fertilizer_amount", held);
+            out.addProperty("user_fertilizer_amount", FertilizerApi.held(req.param(0), req.param(1)));
             return ok(Collections.singletonList(out));
         });
     }
@@ -177,11 +171,6 @@ class HomeApi {
         JsonObject out = row == null ? new JsonObject() : row.deepCopy();
         out.remove("la_bh");
         return out;
-    }
-
-    private static JsonObject ownPlot(FarmServer.Req req) {
-        JsonObject plot = find("plots", "la_bh", req.num("la_bh"));
-        return plot != null && plot.get("user_bh").getAsInt() == req.num("user_bh") ? plot : null;
     }
 
     private static LocalDate date(String text) {

@@ -1,9 +1,14 @@
 // Part of the backend stand-in: irrigation systems, their plan queue, bookings and irrigation applications.
 package farmserver;
 
+import static farmserver.FarmServer.MINUTES;
+import static farmserver.FarmServer.SECONDS;
 import static farmserver.FarmServer.fail;
 import static farmserver.FarmServer.find;
+import static farmserver.FarmServer.message;
+import static farmserver.FarmServer.now;
 import static farmserver.FarmServer.ok;
+import static farmserver.FarmServer.page;
 import static farmserver.FarmServer.route;
 import static farmserver.FarmServer.table;
 import static farmserver.FarmServer.where;
@@ -22,8 +27,6 @@ import java.util.TreeMap;
 
 class IrrigationApi {
 
-    private static final DateTimeFormatter FULL = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter SHORT = DateTimeFormatter.ofPattern("MM-dd HH:mm");
 
     static void register() {
@@ -78,7 +81,7 @@ class IrrigationApi {
             if (system.get("systemRunType").getAsInt() == 2) {
                 return fail(0, "当前灌溉系统属于统一管理, 不可以预约计划");
             }
-            LocalDateTime start = LocalDateTime.parse(LocalDate.now().getYear() + "-" + req.str("irri_start_time"), MINUTE);
+            LocalDateTime start = LocalDateTime.parse(LocalDate.now().getYear() + "-" + req.str("irri_start_time"), MINUTES);
             if (start.isBefore(LocalDateTime.now().minusDays(1))) {
                 start = start.plusYears(1);
             }
@@ -99,12 +102,12 @@ class IrrigationApi {
             plan.addProperty("la_bh", laBh);
             plan.add("full_name", find("users", "user_bh", plot.get("user_bh")).get("full_name"));
             plan.addProperty("plan_round", round + 1);
-            plan.addProperty("start_time", start.format(FULL));
+            plan.addProperty("start_time", start.format(SECONDS));
             plan.addProperty("duration", duration);
             plan.addProperty("plan_status", "0");
             plan.addProperty("progress", "");
             table("irri_plans").add(plan);
-            addApply(plot.get("user_bh").getAsInt(), plot, system, start.format(MINUTE), duration, "1");
+            addApply(plot.get("user_bh").getAsInt(), plot, system, start.format(MINUTES), duration, "1");
             return message(ok(null), "预约成功");
         });
         route("irriManage/showIrriDisplay", req -> {
@@ -143,11 +146,11 @@ class IrrigationApi {
                 JsonObject first = around.get(0);
                 JsonObject last = around.get(around.size() - 1);
                 JsonObject row = new JsonObject();
-                row.addProperty("before_start_time", start(first).format(MINUTE));
-                row.addProperty("before_end_time", end(first).format(MINUTE));
+                row.addProperty("before_start_time", start(first).format(MINUTES));
+                row.addProperty("before_end_time", end(first).format(MINUTES));
                 if (last != first) {
-                    row.addProperty("after_start_time", start(last).format(MINUTE));
-                    row.addProperty("after_end_time", end(last).format(MINUTE));
+                    row.addProperty("after_start_time", start(last).format(MINUTES));
+                    row.addProperty("after_end_time", end(last).format(MINUTES));
                 }
                 row.addProperty("status", 1);
                 JsonObject answer = fail(3, "当前时间前后存在轮次计划");
@@ -172,8 +175,8 @@ class IrrigationApi {
                 row.add("dev_memo", system.get("dev_name"));
                 row.add("irri_group_name", plot.get("irri_group_name"));
                 row.add("dev_memos", plot.get("dev_names"));
-                row.addProperty("start_time", start(p).format(FULL));
-                row.addProperty("end_time", end(p).format(FULL));
+                row.addProperty("start_time", start(p).format(SECONDS));
+                row.addProperty("end_time", end(p).format(SECONDS));
                 row.add("plan_round", p.get("plan_round"));
                 row.add("plan_state", p.get("plan_status"));
                 rounds.computeIfAbsent(p.get("plan_round").getAsInt(), k -> new ArrayList<>()).add(row);
@@ -207,7 +210,7 @@ class IrrigationApi {
     }
 
     private static LocalDateTime start(JsonObject plan) {
-        return LocalDateTime.parse(plan.get("start_time").getAsString(), FULL);
+        return LocalDateTime.parse(plan.get("start_time").getAsString(), SECONDS);
     }
 
     private static LocalDateTime end(JsonObject plan) {
@@ -228,18 +231,8 @@ class IrrigationApi {
         apply.add("dev_memo", system.get("dev_name"));
         apply.addProperty("datetime", datetime);
         apply.addProperty("duration", hours(duration));
-        apply.addProperty("apply_time", LocalDateTime.now().format(MINUTE));
+        apply.addProperty("apply_time", now(MINUTES));
         apply.addProperty("statue", statue);
         table("irri_applies").add(apply);
-    }
-
-    private static <T> List<T> page(List<T> rows, int page, int size) {
-        int from = Math.min(rows.size(), (Math.max(page, 1) - 1) * size);
-        return rows.subList(from, Math.min(rows.size(), from + size));
-    }
-
-    private static JsonObject message(JsonObject answer, String msg) {
-        answer.addProperty("msg", msg);
-        return answer;
     }
 }

@@ -4,6 +4,7 @@ package farmserver;
 import static farmserver.FarmServer.fail;
 import static farmserver.FarmServer.find;
 import static farmserver.FarmServer.ok;
+import static farmserver.FarmServer.page;
 import static farmserver.FarmServer.route;
 import static farmserver.FarmServer.table;
 import static farmserver.FarmServer.where;
@@ -206,9 +207,9 @@ class PlotApi {
         route("/field_steward_map/map.html", req -> MAP_PAGE);
     }
 
-    private static JsonObject plot(int laBh, int userBh) {
+    static JsonObject plot(Object laBh, Object userBh) {
         JsonObject plot = find("plots", "la_bh", laBh);
-        return plot != null && plot.get("user_bh").getAsInt() == userBh ? plot : null;
+        return plot != null && plot.get("user_bh").getAsString().equals(String.valueOf(userBh)) ? plot : null;
     }
 
     /** Writes name, address, area, region and corners from the request; gives the error, if any. */
@@ -241,11 +242,6 @@ class PlotApi {
         }
         plot.add("corners", corners);
         return null;
-    }
-
-    private static <T> List<T> page(List<T> rows, int page, int size) {
-        int from = Math.min(rows.size(), Math.max(0, (page - 1) * size));
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     private static String monthDay(JsonElement chinese) {

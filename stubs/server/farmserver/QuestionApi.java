@@ -1,10 +1,15 @@
 // Part of the backend stand-in: questions to experts and their replies, events, quick photo reports.
 package farmserver;
 
+import static farmserver.FarmServer.MINUTES;
 import static farmserver.FarmServer.fail;
+import static farmserver.FarmServer.fileName;
 import static farmserver.FarmServer.find;
+import static farmserver.FarmServer.json;
 import static farmserver.FarmServer.nextId;
+import static farmserver.FarmServer.now;
 import static farmserver.FarmServer.ok;
+import static farmserver.FarmServer.page;
 import static farmserver.FarmServer.route;
 import static farmserver.FarmServer.table;
 import static farmserver.FarmServer.where;
@@ -12,12 +17,9 @@ import static farmserver.FarmServer.where;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +37,7 @@ class QuestionApi {
             for (String key : new String[]{"s_user_bh", "la_bh", "title", "send_type", "msg_type", "msg", "tags"}) {
                 question.add(key, in.get(key));
             }
-            question.addProperty("send_time", now());
+            question.addProperty("send_time", now(MINUTES));
             question.add("message_picts", pictures(req, "msg_bh", msgBh));
             table("questions").add(question);
             return ok(null);
@@ -101,7 +103,7 @@ class QuestionApi {
             reply.add("s_user_bh", in.get("s_user_bh"));
             reply.addProperty("up_reply_id", up);
             reply.addProperty("reply_cont", text(in, "reply_cont"));
-            reply.addProperty("reply_time", now());
+            reply.addProperty("reply_time", now(MINUTES));
             reply.add("reply_picts", pictures(req, "reply_id", replyId));
             table("replies").add(reply);
             return ok(null);
@@ -162,29 +164,16 @@ class QuestionApi {
             }
             int submitBh = nextId("submissions", "submit_bh");
             in.addProperty("submit_bh", submitBh);
-            in.addProperty("submit_time", now());
+            in.addProperty("submit_time", now(MINUTES));
             in.add("submit_picts", pictures(req, "submit_bh", submitBh));
             table("submissions").add(in);
             return ok(null);
         });
     }
 
-    private static JsonObject json(FarmServer.Req req) {
-        return new JsonParser().parse(req.fields.getOrDefault("JSON", "{}")).getAsJsonObject();
-    }
-
     private static String text(JsonObject in, String key) {
         JsonElement e = in.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    private static <T> List<T> page(List<T> rows, int page, int size) {
-        int from = Math.min(rows.size(), Math.max(page - 1, 0) * size);
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     /** Keeps the uploaded "files" parts and lists them as pictures of the row with that key. */
@@ -195,7 +184,7 @@ class QuestionApi {
                 JsonObject picture = new JsonObject();
                 picture.addProperty(key, String.valueOf(id));
                 picture.addProperty("pict_no", pictures.size() + 1);
-                picture.addProperty("pict_addr", FarmServer.storeUpload(file.getValue(), file.getKey().substring(6)));
+                picture.addProperty("pict_addr", FarmServer.storeUpload(file.getValue(), fileName(file.getKey())));
                 pictures.add(picture);
             }
         }

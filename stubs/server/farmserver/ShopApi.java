@@ -1,20 +1,23 @@
 // Part of the backend stand-in: shop, cart, orders, returns and payment.
 package farmserver;
 
+import static farmserver.FarmServer.SECONDS;
 import static farmserver.FarmServer.fail;
 import static farmserver.FarmServer.find;
+import static farmserver.FarmServer.message;
+import static farmserver.FarmServer.now;
 import static farmserver.FarmServer.ok;
+import static farmserver.FarmServer.page;
+import static farmserver.FarmServer.round;
 import static farmserver.FarmServer.route;
 import static farmserver.FarmServer.table;
 import static farmserver.FarmServer.where;
+import static farmserver.PlotApi.plot;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,8 +25,6 @@ import java.util.Map;
 import java.util.UUID;
 
 class ShopApi {
-
-    private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register() {
         route("ferManageNew/findFertilizerGoods", req -> {
@@ -269,7 +270,7 @@ class ShopApi {
             r.addProperty("return_number", number);
             r.addProperty("return_money", round(number * order.get("price").getAsDouble()));
             r.addProperty("return_memo", req.str("return_memo"));
-            r.addProperty("return_record_time", now());
+            r.addProperty("return_record_time", now(SECONDS));
             table("returns").add(r);
             order.addProperty("return_goods_flag", 1);
             track(order, "申请退货 " + number + order.get("unit").getAsString() + "：" + req.str("return_memo"), order.get("op_status").getAsString());
@@ -321,7 +322,7 @@ class ShopApi {
                 wallet.addProperty("balance", round(balance - amount));
                 WalletApi.addBill(userBh, "2", amount, "购买化肥（订单" + order.get("app_bh").getAsInt() + "）", "余额支付");
                 boolean repay = "7".equals(order.get("op_status").getAsString());
-                order.addProperty("pay_time", now());
+                order.addProperty("pay_time", now(SECONDS));
                 if (!repay) {
                     order.addProperty("pay_method", "4");
                 }
@@ -355,7 +356,7 @@ class ShopApi {
         });
     }
 
-    /** An Alipay order string for the SDK; the order stays unpaid until Alipay reports a payment. */
+    /** An Alipay order string for the SDK; the order stays unpaid. */
     private static JsonObject alipay(FarmServer.Req req, boolean payLater) throws Exception {
         JsonObject order = find("orders", "app_bh", req.num("orderId"));
         if (order == null || (payLater ? !"7".equals(order.get("op_status").getAsString()) : !payable(order))) {
@@ -366,11 +367,11 @@ class ShopApi {
                 + "\",\"subject\":\"" + order.get("describe").getAsString() + "\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
         order.addProperty("out_trade_no", trade);
         return ok(Map.of("aliPayOrderString", "app_id=2021000000000001&biz_content=" + java.net.URLEncoder.encode(biz, "UTF-8")
-                + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + java.net.URLEncoder.encode(now(), "UTF-8")
+                + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + java.net.URLEncoder.encode(now(SECONDS), "UTF-8")
                 + "&version=1.0&sign=stand-in"));
     }
 
-    private static JsonObject newOrder(JsonObject plot, JsonObject good, double number, String opType) {
+    static JsonObject newOrder(JsonObject plot, JsonObject good, double number, String opType) {
         JsonObject order = new JsonObject();
         order.addProperty("app_bh", FarmServer.nextId("orders", "app_bh"));
         order.add("user_bh", plot.get("user_bh"));
@@ -382,7 +383,7 @@ class ShopApi {
         order.addProperty("number", number);
         order.addProperty("amount_money", round(number * good.get("price").getAsDouble()));
         order.addProperty("op_type", opType);
-        order.addProperty("op_time", now());
+        order.addProperty("op_time", now(SECONDS));
         order.addProperty("op_status", "0");
         order.addProperty("pay_method", "");
         order.addProperty("pay_time", "");
@@ -413,7 +414,7 @@ class ShopApi {
         t.add("app_bh", order.get("app_bh"));
         t.addProperty("user_bh", order.get("user_bh").getAsString());
         t.add("user_name", user == null ? null : user.get("full_name"));
-        t.addProperty("date", now());
+        t.addProperty("date", now(SECONDS));
         t.addProperty("orders_detail", detail);
         t.addProperty("orders_state", state);
         t.addProperty("photo_path", "");
@@ -450,20 +451,15 @@ class ShopApi {
         return out;
     }
 
-    private static JsonObject view(JsonObject order) {
+    static JsonObject view(JsonObject order) {
         JsonObject out = order.deepCopy();
         out.remove("ec_order_track");
         return out;
     }
 
-    private static JsonObject order(Object userBh, Object appBh) {
+    static JsonObject order(Object userBh, Object appBh) {
         JsonObject order = find("orders", "app_bh", appBh);
         return order != null && order.get("user_bh").getAsString().equals(String.valueOf(userBh)) ? order : null;
-    }
-
-    private static JsonObject plot(Object laBh, Object userBh) {
-        JsonObject plot = find("plots", "la_bh", laBh);
-        return plot != null && plot.get("user_bh").getAsString().equals(String.valueOf(userBh)) ? plot : null;
     }
 
     /** Whether the product's fertilizer station serves the plot's region. */
@@ -514,7 +510,7 @@ class ShopApi {
 
     /** Tons of the product paid for this month. */
     private static double monthlySales(JsonObject good) {
-        String month = now().substring(0, 7);
+        String month = now(SECONDS).substring(0, 7);
         double kg = 0;
         for (JsonObject order : where("orders", "price_list_id", good.get("price_list_id"))) {
             if (List.of("1", "7", "8").contains(order.get("op_status").getAsString()) && order.get("op_time").getAsString().startsWith(month)) {
@@ -528,23 +524,5 @@ class ShopApi {
     private static JsonArray list(FarmServer.Req req) {
         JsonElement list = req.body.get("list");
         return list == null ? new JsonArray() : list.getAsJsonArray();
-    }
-
-    private static <T> List<T> page(List<T> rows, int page, int size) {
-        int from = Math.min(rows.size(), (Math.max(page, 1) - 1) * size);
-        return rows.subList(from, Math.min(rows.size(), from + size));
-    }
-
-    private static JsonObject message(JsonObject answer, String msg) {
-        answer.addProperty("msg", msg);
-        return answer;
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    private static String now() {
-        return LocalDateTime.now(ZoneId.of("Asia/Shanghai")).format(SECONDS);
     }
 }

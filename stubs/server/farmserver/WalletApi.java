@@ -3,7 +3,10 @@ package farmserver;
 
 import static farmserver.FarmServer.fail;
 import static farmserver.FarmServer.find;
+import static farmserver.FarmServer.message;
 import static farmserver.FarmServer.ok;
+import static farmserver.FarmServer.page;
+import static farmserver.FarmServer.round;
 import static farmserver.FarmServer.route;
 import static farmserver.FarmServer.table;
 
@@ -45,13 +48,8 @@ class WalletApi {
                     out.add(listRow(b, bills));
                 }
             }
-            int size = req.num("size");
-            int from = Math.min(out.size(), (Math.max(req.num("page"), 1) - 1) * size);
-            JsonObject answer = ok(out.subList(from, Math.min(out.size(), from + size)));
-            if (from >= out.size()) {
-                answer.addProperty("msg", "暂无账单");
-            }
-            return answer;
+            List<JsonObject> shown = page(out, req.num("page"), req.num("size"));
+            return shown.isEmpty() ? message(ok(shown), "暂无账单") : ok(shown);
         });
         route("wallets/getBillDetailsVo", req -> {
             JsonObject b = find("bills", "record_bh", req.str("record_bh"));
@@ -92,9 +90,7 @@ class WalletApi {
                 return fail(0, "支付密码须为两次一致的6位数字");
             }
             wallet(req.num("user_bh")).addProperty("pay_password", pass);
-            JsonObject out = ok(null);
-            out.addProperty("msg", "支付密码设置成功");
-            return out;
+            return message(ok(null), "支付密码设置成功");
         });
         route("alipay/getAccInfoStorList", req -> ok(FarmServer.where("alipay_accounts", "user_or_dep_bh", req.num("user_bh"))));
         route("alipay/addAccInfoStor", req -> {
@@ -131,11 +127,9 @@ class WalletApi {
             if (amount <= 0 || amount > w.get("balance").getAsDouble() - w.get("freez_balan").getAsDouble()) {
                 return fail(0, "提现金额有误或超出余额");
             }
-            w.addProperty("balance", Math.round((w.get("balance").getAsDouble() - amount) * 100) / 100.0);
+            w.addProperty("balance", round(w.get("balance").getAsDouble() - amount));
             addBill(userBh, "2", amount, "提现到支付宝 " + account.get("account_num").getAsString(), "支付宝提现");
-            JsonObject out = ok(null);
-            out.addProperty("msg", "提现成功");
-            return out;
+            return message(ok(null), "提现成功");
         });
     }
 
@@ -157,7 +151,7 @@ class WalletApi {
     }
 
     /** Records a bill: incomeType "1" money in, "2" money out. */
-    static JsonObject addBill(int userBh, String incomeType, double money, String matter, String type) {
+    static void addBill(int userBh, String incomeType, double money, String matter, String type) {
         JsonObject b = new JsonObject();
         b.addProperty("record_bh", FarmServer.nextId("bills", "record_bh"));
         b.addProperty("user_bh", userBh);
@@ -167,16 +161,13 @@ class WalletApi {
         b.addProperty("record_type", type);
         b.addProperty("record_time", System.currentTimeMillis());
         table("bills").add(b);
-        return b;
     }
 
     private static JsonObject saveAccount(JsonObject account, FarmServer.Req req, String msg) {
         account.addProperty("account_name", req.str("account_name"));
         account.addProperty("account_num", req.str("account_num"));
         account.addProperty("status", "1");
-        JsonObject out = ok(null);
-        out.addProperty("msg", msg);
-        return out;
+        return message(ok(null), msg);
     }
 
     /** A bill as the list shows it, with its month's income and expense totals. */
@@ -200,8 +191,8 @@ class WalletApi {
         row.addProperty("record_money", money(b.get("record_money").getAsDouble()));
         row.addProperty("record_time_s", format("yyyy-MM-dd HH:mm", b));
         row.addProperty("mouth", month);
-        row.addProperty("collect", Math.round(collect * 100) / 100.0);
-        row.addProperty("expend", Math.round(expend * 100) / 100.0);
+        row.addProperty("collect", round(collect));
+        row.addProperty("expend", round(expend));
         row.addProperty("status", "0");
         return row;
     }
