@@ -17,11 +17,5 @@ public abstract class NineGridAdapter {
 
     public abstract int getCount();
 
-    public abstract String getUrl(int position);
-
-    public abstract Object getItem(int position);
-
-    public abstract long getItemId(int position);
-
     public abstract View getView(int i, View view);
 }

@@ -19,8 +19,6 @@ public class AppUpdater {
 
     private final Context context;
     private final String url;
-    private volatile File file;
-    private volatile boolean done;
 
     private AppUpdater(Context context, String url) {
         this.context = context.getApplicationContext();
@@ -33,8 +31,6 @@ public class AppUpdater {
                 download();
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                done = true;
             }
         }).start();
     }
@@ -60,16 +56,6 @@ public class AppUpdater {
                 }
             }
         }
-        file = target;
-    }
-
-    /** The downloaded file, or null until the download has succeeded. */
-    public File getFile() {
-        return file;
-    }
-
-    public boolean isDone() {
-        return done;
     }
 
     public static class Builder {

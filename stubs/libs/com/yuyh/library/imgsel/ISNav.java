@@ -10,14 +10,12 @@ import com.yuyh.library.imgsel.config.ISListConfig;
 
 public class ISNav {
     private static final ISNav INSTANCE = new ISNav();
-    private ImageLoader imageLoader;
 
     public static ISNav getInstance() {
         return INSTANCE;
     }
 
     public void init(ImageLoader imageLoader) {
-        this.imageLoader = imageLoader;
     }
 
     public void toListActivity(Object activity, ISListConfig config, int requestCode) {

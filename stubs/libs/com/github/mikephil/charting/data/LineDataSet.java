@@ -10,7 +10,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 public class LineDataSet implements ILineDataSet {
-    public final String label;
     public int color = Color.rgb(140, 234, 255);
     public float lineWidth = 2.5f;
     public boolean drawCircles = true;
@@ -25,7 +24,6 @@ public class LineDataSet implements ILineDataSet {
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     @Override

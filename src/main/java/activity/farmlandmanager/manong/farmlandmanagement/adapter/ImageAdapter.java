@@ -4,9 +4,6 @@ import android.content.Context;
 
 public class ImageAdapter {
 
-    private Context context;
-
     public ImageAdapter(Context context) {
-        this.context = context;
     }
 }

@@ -26,19 +26,8 @@ public class NineImageLocationAdapter extends NineGridAdapter {
         return list == null ? 0 : list.size();
     }
 
-    @Override
     public String getUrl(int position) {
         return (String) list.get(position);
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -18,12 +18,9 @@ import java.util.List;
  */
 public class QuestionGradViewImageAdapter extends MyBaseAdapter<String> {
 
-    private int lie;
-
     public QuestionGradViewImageAdapter(Context context, List<String> paths, int lie) {
         super(context);
         this.list = paths;
-        this.lie = lie;
     }
 
     @Override

@@ -5,16 +5,11 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * 放在滚动布局里的 GridView：按全部内容的高度显示，自己不滚动
+ * GridView；页面只用到这个类型
  */
 public class NoScrollGridView extends GridView {
 
     public NoScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }
