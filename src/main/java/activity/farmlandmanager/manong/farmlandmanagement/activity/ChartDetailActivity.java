@@ -37,8 +37,8 @@ public abstract class ChartDetailActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        chart_detail_title = (TitleActivity) $(R.id.chart_detail_title);
-        chart_detail_linechart = (LineChart) $(R.id.chart_detail_linechart);
+        chart_detail_title = (TitleActivity) $(R.id.all_temperature_activity_title);
+        chart_detail_linechart = (LineChart) $(R.id.all_temp_lineChart);
         chart_detail_linechart.setDrawBorders(true);
         List<Entry> entries = new ArrayList<Entry>();
         for (int i = 0; i < 10; i++) {
@@ -52,7 +52,7 @@ public abstract class ChartDetailActivity extends BaseActivity {
 
     @Override
     public int bindLayout() {
-        return R.layout.chart_detail_activity;
+        return R.layout.all_temperature_activity;
     }
 
     @Override

@@ -250,10 +250,10 @@ public class HomeTest extends ServerTest {
                 {R.id.tv_add_all_temperature, AllTemperatureActivity.class, "积温详情", R.id.all_temp_lineChart},
                 {R.id.shangqing_progresss, ShangQingActivity.class, "土壤墒情", R.id.shangqing_lineChart},
                 {R.id.etc_image, EtcActivity.class, "灌溉预报", R.id.etc_lineChart},
-                {R.id.tv_rain, HumidityDetailsActivity.class, "湿度详情", R.id.chart_detail_linechart},
-                {R.id.tv_wind, WindTestActivity.class, "风速详情", R.id.chart_detail_linechart},
-                {R.id.tv_add_all_rain, AddAllRainActivity.class, "累计降雨详情", R.id.chart_detail_linechart},
-                {R.id.tv_sun_light, SunLightActivity.class, "太阳总辐射详情", R.id.chart_detail_linechart}};
+                {R.id.tv_rain, HumidityDetailsActivity.class, "湿度详情", R.id.all_temp_lineChart},
+                {R.id.tv_wind, WindTestActivity.class, "风速详情", R.id.all_temp_lineChart},
+                {R.id.tv_add_all_rain, AddAllRainActivity.class, "累计降雨详情", R.id.all_temp_lineChart},
+                {R.id.tv_sun_light, SunLightActivity.class, "太阳总辐射详情", R.id.all_temp_lineChart}};
         for (Object[] figure : figures) {
             home.findViewById((int) figure[0]).performClick();
             Activity chart = next(home, (Class<? extends Activity>) figure[1]);
