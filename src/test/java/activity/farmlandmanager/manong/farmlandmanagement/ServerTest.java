@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
-import com.zhy.http.okhttp.request.RequestCall;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,13 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import farmserver.FarmServer;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, which starts once and is reseeded
@@ -37,18 +34,26 @@ import okhttp3.OkHttpClient;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
 
+    private Set<Thread> before;
+
     @Before
     public void startServer() throws Exception {
+        before = Thread.getAllStackTraces().keySet();
         SoLoader.setInTestMode();
         FarmServer.start();
         FarmServer.reset();
     }
 
-    /** Lets the screen's running calls answer; after each test too, so none reaches the next one. */
+    /**
+     * Lets the screen's running calls and the threads it started end; after each test too, so none
+     * posts into the next one.
+     */
     @After
     public void settle() {
-        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(RequestCall.class, "CLIENT")).dispatcher();
-        waitUntil(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        // OkHttp names a thread after the call it runs; the screens' own threads keep Java's names.
+        waitUntil(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("OkHttp http")
+                        || !before.contains(t) && t.getName().matches("Thread-\\d+")));
     }
 
     /** Saves the logged-in user and the current plot as the app does after log-in. */

@@ -192,5 +192,11 @@ public class AccountTest extends ServerTest {
         File apk = new File(home.getExternalFilesDir(null), "farmland-2.apk");
         waitUntil(() -> apk.length() == 10);
         assertEquals("farmland 2", new String(Files.readAllBytes(apk.toPath())));
+        // The download dialog's 600 s timeout ends the JVM: stop its thread (MainActivity's own class).
+        for (Thread timer : Thread.getAllStackTraces().keySet()) {
+            if (timer.getClass().getName().startsWith(MainActivity.class.getName() + "$")) {
+                timer.interrupt();
+            }
+        }
     }
 }
