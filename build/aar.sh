@@ -26,18 +26,15 @@ for aar in "$target"/aar/*/*.aar; do
 done
 
 apk=$target/resources.ap_
-inputs=("$root/src/main/AndroidManifest.xml" "$root/src/main/res")
-[ -d "$root/src/main/assets" ] && inputs+=("$root/src/main/assets")
+inputs=("$root/src/main/AndroidManifest.xml" "$root/src/main/res" "$root/src/main/assets")
 if [ -f "$apk" ] && [ -z "$(find "${inputs[@]}" "$target/aar" -newer "$apk" -print -quit)" ]; then
     exit 0
 fi
-assets=()
-[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M "$root/src/main/AndroidManifest.xml" \
     -I /usr/share/android-framework-res/framework-res.apk \
-    -S "$root/src/main/res" "${res_args[@]}" "${assets[@]}" \
+    -S "$root/src/main/res" "${res_args[@]}" -A "$root/src/main/assets" \
     --custom-package "$app" --extra-packages "$extra" \
     -J "$target/generated-sources/r" -F "$apk.tmp"
 mv "$apk.tmp" "$apk"

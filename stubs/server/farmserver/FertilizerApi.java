@@ -143,7 +143,7 @@ class FertilizerApi {
             if (good == null || plot == null) {
                 return fail(0, "商品不存在");
             }
-            boolean served = good.get("prov_city_id").equals(plot.get("prov_city_id"));
+            boolean served = ShopApi.served(good, plot);
             JsonObject out = good.deepCopy();
             out.add("la_name", plot.get("la_name"));
             out.addProperty("area", plot.get("area").getAsDouble());
@@ -156,7 +156,7 @@ class FertilizerApi {
         route("fertilizerManage/addFertilizerGoodsshop", req -> {
             JsonObject plot = plot(req.num("la_bh"), req.num("user_bh"));
             JsonObject good = find("goods", "price_list_id", req.num("price_list_id"));
-            if (plot == null || good == null || !good.get("prov_city_id").equals(plot.get("prov_city_id"))) {
+            if (plot == null || good == null || !ShopApi.served(good, plot)) {
                 return fail(0, "该地区没有配肥站，暂时不能加入购物车");
             }
             if (req.dbl("number") <= 0 || !rounds(plot).contains(req.num("fer_round"))) {
@@ -265,7 +265,7 @@ class FertilizerApi {
     private static List<JsonObject> recipes(JsonObject plot) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject good : where("goods", "crops_bh", plot.get("crops_bh").getAsString())) {
-            if (good.get("prov_city_id").equals(plot.get("prov_city_id")) && good.has("recipe_infos")) {
+            if (ShopApi.served(good, plot) && good.has("recipe_infos")) {
                 for (JsonElement e : good.getAsJsonArray("recipe_infos")) {
                     JsonObject r = e.getAsJsonObject().deepCopy();
                     double kg = r.get("fer_amount_mu").getAsDouble() * plot.get("area").getAsDouble();

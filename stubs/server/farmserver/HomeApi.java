@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.Collections;
+import java.util.function.BiFunction;
 
 class HomeApi {
 
@@ -44,19 +45,11 @@ class HomeApi {
             }
             return ok(out);
         });
-        route("cropland/confirmPlanting", req -> {
-            JsonObject plot = plot(req.num("la_bh"), req.num("user_bh"));
-            if (plot == null || plot.get("crops_bh").getAsString().isEmpty()) {
-                return fail(0, "当前地块尚未种植作物");
-            }
+        routePlanted("cropland/confirmPlanting", (req, plot) -> {
             plot.addProperty("is_confirm_planting", "1");
             return ok(null);
         });
-        route("cropland/modifyPlanting", req -> {
-            JsonObject plot = plot(req.num("la_bh"), req.num("user_bh"));
-            if (plot == null || plot.get("crops_bh").getAsString().isEmpty()) {
-                return fail(0, "当前地块尚未种植作物");
-            }
+        routePlanted("cropland/modifyPlanting", (req, plot) -> {
             LocalDate day = date(req.str("planting_time"));
             LocalDate first = date(plot.get("sowing_start_time").getAsString());
             LocalDate last = date(plot.get("sowing_end_time").getAsString());
@@ -76,11 +69,7 @@ class HomeApi {
             plot.addProperty("is_confirm_planting", "1");
             return ok(null);
         });
-        route("cropland/harvestCrop", req -> {
-            JsonObject plot = plot(req.num("la_bh"), req.num("user_bh"));
-            if (plot == null || plot.get("crops_bh").getAsString().isEmpty()) {
-                return fail(0, "当前地块尚未种植作物");
-            }
+        routePlanted("cropland/harvestCrop", (req, plot) -> {
             double yield;
             try {
                 yield = Double.parseDouble(req.str("harvest_yield"));
@@ -165,6 +154,17 @@ class HomeApi {
         });
     }
 
+    /** A route on the user's plot named in the request, which must have a crop growing on it. */
+    private static void routePlanted(String path, BiFunction<FarmServer.Req, JsonObject, Object> handler) {
+        route(path, req -> {
+            JsonObject plot = plot(req.num("la_bh"), req.num("user_bh"));
+            if (plot == null || plot.get("crops_bh").getAsString().isEmpty()) {
+                return fail(0, "当前地块尚未种植作物");
+            }
+            return handler.apply(req, plot);
+        });
+    }
+
     /** The field's sensor readings: soil moisture, ETc and the fertilizer tank's pressure, speed and level. */
     private static JsonObject sensors(int laBh) {
         JsonObject row = find("field_sensors", "la_bh", laBh);
@@ -173,7 +173,7 @@ class HomeApi {
         return out;
     }
 
-    private static LocalDate date(String text) {
+    static LocalDate date(String text) {
         try {
             return text == null || text.isEmpty() ? null : LocalDate.parse(text.trim());
         } catch (DateTimeParseException e) {

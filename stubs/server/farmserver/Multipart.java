@@ -8,7 +8,7 @@ import java.util.Map;
 class Multipart {
 
     static void parse(byte[] raw, String contentType, Map<String, String> fields, Map<String, byte[]> files) {
-        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
         byte[] sep = boundary.getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(raw, sep, 0);
         while (pos >= 0) {
@@ -34,9 +34,6 @@ class Multipart {
 
     private static String value(String head, String key) {
         int i = head.indexOf(" " + key + "=\"");
-        if (i < 0) {
-            i = head.indexOf(";" + key + "=\"");
-        }
         if (i < 0) {
             return null;
         }

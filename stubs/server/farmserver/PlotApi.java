@@ -144,10 +144,8 @@ class PlotApi {
         FarmServer.Handler plan = req -> {
             JsonObject plot = find("plots", "la_bh", req.num("la_bh"));
             JsonObject crop = find("crops", "crops_bh", String.valueOf(req.str("crops_bh")));
-            LocalDate day;
-            try {
-                day = LocalDate.parse(req.str("planting_time_string"));
-            } catch (RuntimeException e) {
+            LocalDate day = HomeApi.date(req.str("planting_time_string"));
+            if (day == null) {
                 return fail(0, "请选择播种时间");
             }
             if (plot == null || crop == null) {
@@ -185,23 +183,6 @@ class PlotApi {
             JsonObject place = nearest(Double.parseDouble(latLon[1]), Double.parseDouble(latLon[0]));
             JsonObject out = new JsonObject();
             out.add("addrList", place == null ? new JsonArray() : FarmServer.GSON.toJsonTree(Collections.singletonList(place)));
-            return out;
-        });
-        route("/v3/geocode/regeo", req -> {
-            String location = req.str("location") != null ? req.str("location") : req.query.get("location");
-            String[] lonLat = location.split(",");
-            JsonObject place = nearest(Double.parseDouble(lonLat[0]), Double.parseDouble(lonLat[1]));
-            JsonObject out = new JsonObject();
-            out.addProperty("status", "1");
-            out.addProperty("info", "OK");
-            JsonObject regeocode = new JsonObject();
-            if (place != null) {
-                regeocode.addProperty("formatted_address", address(place));
-                JsonObject component = new JsonObject();
-                component.add("adcode", place.get("admCode"));
-                regeocode.add("addressComponent", component);
-            }
-            out.add("regeocode", regeocode);
             return out;
         });
         route("/field_steward_map/map.html", req -> MAP_PAGE);
@@ -263,9 +244,5 @@ class PlotApi {
             }
         }
         return best;
-    }
-
-    private static String address(JsonObject place) {
-        return place.get("admName").getAsString() + place.get("addr").getAsString() + place.get("name").getAsString();
     }
 }

@@ -6,6 +6,7 @@ import static farmserver.FarmServer.fail;
 import static farmserver.FarmServer.fileName;
 import static farmserver.FarmServer.find;
 import static farmserver.FarmServer.json;
+import static farmserver.FarmServer.list;
 import static farmserver.FarmServer.nextId;
 import static farmserver.FarmServer.now;
 import static farmserver.FarmServer.ok;
@@ -109,11 +110,10 @@ class QuestionApi {
             return ok(null);
         });
         route("useQusetion/removeUserMessagess", req -> {
-            JsonElement list = req.body.get("list");
-            if (list == null || list.getAsJsonArray().size() == 0) {
+            if (list(req).size() == 0) {
                 return fail(0, "请选择要删除的问题");
             }
-            for (JsonElement e : list.getAsJsonArray()) {
+            for (JsonElement e : list(req)) {
                 JsonObject item = e.getAsJsonObject();
                 JsonObject question = find("questions", "msg_bh", item.get("msg_bh").getAsInt());
                 if (question == null || question.get("s_user_bh").getAsInt() != item.get("s_user_bh").getAsInt()) {

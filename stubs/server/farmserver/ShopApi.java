@@ -4,6 +4,7 @@ package farmserver;
 import static farmserver.FarmServer.SECONDS;
 import static farmserver.FarmServer.fail;
 import static farmserver.FarmServer.find;
+import static farmserver.FarmServer.list;
 import static farmserver.FarmServer.message;
 import static farmserver.FarmServer.now;
 import static farmserver.FarmServer.ok;
@@ -209,10 +210,8 @@ class ShopApi {
                 return fail(0, "只能取消未付款或未发货的订单");
             }
             if (paid) {
-                JsonObject wallet = WalletApi.wallet(order.get("user_bh").getAsInt());
-                double amount = order.get("amount_money").getAsDouble();
-                wallet.addProperty("balance", round(wallet.get("balance").getAsDouble() + amount));
-                WalletApi.addBill(order.get("user_bh").getAsInt(), "1", amount, "订单退款（订单" + order.get("app_bh").getAsInt() + "）", "余额退款");
+                WalletApi.book(order.get("user_bh").getAsInt(), "1", order.get("amount_money").getAsDouble(),
+                        "订单退款（订单" + order.get("app_bh").getAsInt() + "）", "余额退款");
             }
             setStatus(order, "2", "订单已取消");
             return message(ok(null), "订单已取消");
@@ -315,12 +314,10 @@ class ShopApi {
             }
             double amount = order.get("amount_money").getAsDouble();
             if ("4".equals(method)) {
-                double balance = wallet.get("balance").getAsDouble();
-                if (amount > balance - wallet.get("freez_balan").getAsDouble()) {
+                if (amount > wallet.get("balance").getAsDouble() - wallet.get("freez_balan").getAsDouble()) {
                     return fail(0, "余额不足，请选择其他支付方式");
                 }
-                wallet.addProperty("balance", round(balance - amount));
-                WalletApi.addBill(userBh, "2", amount, "购买化肥（订单" + order.get("app_bh").getAsInt() + "）", "余额支付");
+                WalletApi.book(userBh, "2", amount, "购买化肥（订单" + order.get("app_bh").getAsInt() + "）", "余额支付");
                 boolean repay = "7".equals(order.get("op_status").getAsString());
                 order.addProperty("pay_time", now(SECONDS));
                 if (!repay) {
@@ -463,7 +460,7 @@ class ShopApi {
     }
 
     /** Whether the product's fertilizer station serves the plot's region. */
-    private static boolean served(JsonObject good, JsonObject plot) {
+    static boolean served(JsonObject good, JsonObject plot) {
         return good.get("prov_city_id").getAsString().equals(plot.get("prov_city_id").getAsString());
     }
 
@@ -518,11 +515,5 @@ class ShopApi {
             }
         }
         return kg / 1000;
-    }
-
-    /** A JSON array body, which the server hands over under "list". */
-    private static JsonArray list(FarmServer.Req req) {
-        JsonElement list = req.body.get("list");
-        return list == null ? new JsonArray() : list.getAsJsonArray();
     }
 }

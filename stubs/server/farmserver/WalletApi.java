@@ -127,8 +127,7 @@ class WalletApi {
             if (amount <= 0 || amount > w.get("balance").getAsDouble() - w.get("freez_balan").getAsDouble()) {
                 return fail(0, "提现金额有误或超出余额");
             }
-            w.addProperty("balance", round(w.get("balance").getAsDouble() - amount));
-            addBill(userBh, "2", amount, "提现到支付宝 " + account.get("account_num").getAsString(), "支付宝提现");
+            book(userBh, "2", amount, "提现到支付宝 " + account.get("account_num").getAsString(), "支付宝提现");
             return message(ok(null), "提现成功");
         });
     }
@@ -150,8 +149,10 @@ class WalletApi {
         return w;
     }
 
-    /** Records a bill: incomeType "1" money in, "2" money out. */
-    static void addBill(int userBh, String incomeType, double money, String matter, String type) {
+    /** Moves the money into (incomeType "1") or out of ("2") the user's wallet and records the bill. */
+    static void book(int userBh, String incomeType, double money, String matter, String type) {
+        JsonObject w = wallet(userBh);
+        w.addProperty("balance", round(w.get("balance").getAsDouble() + ("1".equals(incomeType) ? money : -money)));
         JsonObject b = new JsonObject();
         b.addProperty("record_bh", FarmServer.nextId("bills", "record_bh"));
         b.addProperty("user_bh", userBh);

@@ -7,16 +7,9 @@ import android.content.Intent;
 
 public class UPPayAssistEx {
 
-    /** The pay_result the stand-in payment app answers; only tests change it. */
-    public static String nextResult = "cancel";
-
     public static int startPay(Context context, String spId, String sysProvider, String tn, String mode) {
-        Intent intent = new Intent(context, UPPayActivity.class).putExtra("tn", tn).putExtra("mode", mode);
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, 10);
-        } else {
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        Intent intent = new Intent(context, UPPayActivity.class).putExtra("tn", tn);
+        ((Activity) context).startActivityForResult(intent, 10);
         return 0;
     }
 

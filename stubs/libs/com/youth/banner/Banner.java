@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.youth.banner.listener.OnBannerListener;
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +22,8 @@ public class Banner extends FrameLayout {
 
     private final ViewPager viewPager;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private ImageLoaderInterface imageLoader;
+    private ImageLoader imageLoader;
     private List<?> images = new ArrayList<>();
-    private Class<? extends ViewPager.PageTransformer> transformer;
-    private boolean autoPlay = true;
     private int delayTime = 2000;
     private OnBannerListener listener;
 
@@ -46,7 +44,7 @@ public class Banner extends FrameLayout {
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public Banner setImageLoader(ImageLoaderInterface imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
@@ -56,13 +54,11 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner setBannerAnimation(Class<? extends ViewPager.PageTransformer> transformer) {
-        this.transformer = transformer;
+    public Banner setBannerAnimation(int transformer) {
         return this;
     }
 
     public Banner isAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
         return this;
     }
 
@@ -79,10 +75,7 @@ public class Banner extends FrameLayout {
     public Banner start() {
         final List<View> pages = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
-            View page = imageLoader.createImageView(getContext());
-            if (page == null) {
-                page = new ImageView(getContext());
-            }
+            ImageView page = new ImageView(getContext());
             imageLoader.displayImage(getContext(), images.get(i), page);
             final int position = i;
             page.setOnClickListener(v -> {
@@ -114,18 +107,7 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
-        if (transformer != null) {
-            try {
-                viewPager.setPageTransformer(true, transformer.getDeclaredConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        if (autoPlay) {
-            startAutoPlay();
-        } else {
-            stopAutoPlay();
-        }
+        startAutoPlay();
         return this;
     }
 

@@ -101,11 +101,7 @@ public class ImageWatcher extends FrameLayout {
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
-                    if (errorDrawable != null || errorImageRes == 0) {
-                        picture.setImageDrawable(errorDrawable);
-                    } else {
-                        picture.setImageResource(errorImageRes);
-                    }
+                    picture.setImageResource(errorImageRes);
                 }
             });
         }

@@ -1,4 +1,4 @@
-// Stand-in for king's com.king.app.updater.AppUpdater: downloads the file at the URL into the app's files dir.
+// Stand-in for king's com.king.app.updater.AppUpdater: downloads the file at the URL into the app's external files dir.
 package com.king.app.updater;
 
 import android.content.Context;
@@ -37,12 +37,8 @@ public class AppUpdater {
 
     private void download() throws IOException {
         File dir = context.getExternalFilesDir(null);
-        if (dir == null) {
-            dir = context.getFilesDir();
-        }
         List<String> segments = HttpUrl.get(url).pathSegments();
-        String name = segments.get(segments.size() - 1);
-        File target = new File(dir, name.isEmpty() ? "update.apk" : name);
+        File target = new File(dir, segments.get(segments.size() - 1));
         Request request = new Request.Builder().url(url).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             if (!response.isSuccessful()) {

@@ -65,9 +65,6 @@ public class DatePicker extends LinearLayout {
     }
 
     public void setCyclic(boolean cyclic) {
-        yearPicker.setWrapSelectorWheel(cyclic);
-        monthPicker.setWrapSelectorWheel(cyclic);
-        dayPicker.setWrapSelectorWheel(cyclic);
     }
 
     public void setOnDateSelectedListener(OnDateSelectedListener listener) {

@@ -4,10 +4,7 @@ package com.youth.banner.loader;
 import android.content.Context;
 import android.widget.ImageView;
 
-public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+public abstract class ImageLoader {
 
-    @Override
-    public ImageView createImageView(Context context) {
-        return new ImageView(context);
-    }
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
 }

@@ -33,18 +33,18 @@ public class LaunchApp extends ServerTest {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         for (int i = 0; i < 5; i++) {
-            Intent[] started = new Intent[1];
+            Intent started;
             long end = System.currentTimeMillis() + 3000;
-            while ((started[0] = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            while ((started = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-            if (started[0] == null || started[0].getComponent() == null) {
+            if (started == null || started.getComponent() == null) {
                 break;
             }
-            System.out.println("-> " + started[0].getComponent().getClassName());
+            System.out.println("-> " + started.getComponent().getClassName());
             activity = Robolectric.buildActivity(
-                    Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]).setup().get();
+                    Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println("Screen: " + activity.getClass().getName());

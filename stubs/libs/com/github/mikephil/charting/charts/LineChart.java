@@ -22,6 +22,9 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 public class LineChart extends View {
+    private static final int CIRCLE_COLOR = Color.rgb(140, 234, 255);
+    private static final float CIRCLE_RADIUS = 4f;
+    private static final float VALUE_TEXT_SIZE = 9f;
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
@@ -30,9 +33,6 @@ public class LineChart extends View {
     private final DecimalFormat format = new DecimalFormat("#.#");
     private final float dp;
     private LineData data;
-    private String noDataText = "No chart data available.";
-    private int noDataTextColor = Color.rgb(247, 189, 51);
-    private boolean drawBorders, drawGridBackground;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,19 +53,15 @@ public class LineChart extends View {
     }
 
     public void setNoDataText(String noDataText) {
-        this.noDataText = noDataText;
     }
 
     public void setNoDataTextColor(int noDataTextColor) {
-        this.noDataTextColor = noDataTextColor;
     }
 
     public void setDrawBorders(boolean drawBorders) {
-        this.drawBorders = drawBorders;
     }
 
     public void setDrawGridBackground(boolean drawGridBackground) {
-        this.drawGridBackground = drawGridBackground;
     }
 
     public XAxis getXAxis() {
@@ -119,27 +115,14 @@ public class LineChart extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (data == null || data.getXMin() > data.getXMax()) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(noDataTextColor);
-            paint.setTextSize(12 * dp);
-            paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
-            return;
-        }
         float xMin = xAxis.axisMinimum != null ? xAxis.axisMinimum : data.getXMin();
         float xMax = xAxis.axisMaximum != null ? xAxis.axisMaximum : data.getXMax();
-        float yMin = axisLeft.axisMinimum != null ? axisLeft.axisMinimum : data.getYMin();
-        float yMax = axisLeft.axisMaximum != null ? axisLeft.axisMaximum : data.getYMax();
+        float yMin = data.getYMin();
+        float yMax = data.getYMax();
         if (xMax <= xMin) xMax = xMin + 1;
         if (yMax <= yMin) yMax = yMin + 1;
         RectF area = new RectF(getPaddingLeft() + (axisLeft.textSize * 3 + 8) * dp, getPaddingTop() + 12 * dp,
                 getWidth() - getPaddingRight() - 12 * dp, getHeight() - getPaddingBottom() - (xAxis.textSize + 8) * dp);
-        if (drawGridBackground) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(Color.rgb(240, 240, 240));
-            canvas.drawRect(area, paint);
-        }
         drawAxis(canvas, xAxis, true, xMin, xMax, area);
         drawAxis(canvas, axisLeft, false, yMin, yMax, area);
         canvas.save();
@@ -164,12 +147,7 @@ public class LineChart extends View {
                 fill.close();
                 canvas.save();
                 canvas.clipPath(fill);
-                if (set.fillDrawable != null) {
-                    set.fillDrawable.setBounds((int) area.left, (int) area.top, (int) area.right, (int) area.bottom);
-                    set.fillDrawable.draw(canvas);
-                } else {
-                    canvas.drawColor((set.fillColor & 0xFFFFFF) | 0x55000000);
-                }
+                canvas.drawColor((set.fillColor & 0xFFFFFF) | 0x55000000);
                 canvas.restore();
             }
             paint.setStyle(Paint.Style.STROKE);
@@ -178,11 +156,11 @@ public class LineChart extends View {
             canvas.drawPath(line, paint);
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTextSize(set.valueTextSize * dp);
+            paint.setTextSize(VALUE_TEXT_SIZE * dp);
             for (int j = 0; j < px.length; j++) {
                 if (set.drawCircles) {
-                    paint.setColor(set.circleColor);
-                    canvas.drawCircle(px[j], py[j], set.circleRadius * dp, paint);
+                    paint.setColor(CIRCLE_COLOR);
+                    canvas.drawCircle(px[j], py[j], CIRCLE_RADIUS * dp, paint);
                 }
                 float y = values.get(j).getY();
                 paint.setColor(Color.BLACK);
@@ -191,44 +169,35 @@ public class LineChart extends View {
             }
         }
         canvas.restore();
-        if (drawBorders) {
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(Color.BLACK);
-            paint.setStrokeWidth(dp);
-            canvas.drawRect(area, paint);
-        }
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(Color.BLACK);
+        paint.setStrokeWidth(dp);
+        canvas.drawRect(area, paint);
     }
 
     private void drawAxis(Canvas canvas, AxisBase axis, boolean x, float min, float max, RectF area) {
-        if (!axis.enabled) return;
         int count = Math.max(axis.labelCount, 2);
         paint.setTextAlign(x ? Paint.Align.CENTER : Paint.Align.RIGHT);
         paint.setTextSize(axis.textSize * dp);
         for (int i = 0; i < count; i++) {
             float pos = x ? area.left + area.width() * i / (count - 1) : area.bottom - area.height() * i / (count - 1);
-            if (axis.drawGridLines) {
-                paint.setStyle(Paint.Style.STROKE);
-                paint.setColor(axis.gridColor);
-                paint.setStrokeWidth(axis.gridLineWidth * dp);
-                paint.setPathEffect(axis.gridDash);
-                if (x) canvas.drawLine(pos, area.top, pos, area.bottom, paint);
-                else canvas.drawLine(area.left, pos, area.right, pos, paint);
-                paint.setPathEffect(null);
-            }
-            if (axis.drawLabels) {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(axis.textColor);
-                String label = format.format(min + (max - min) * i / (count - 1));
-                if (x) canvas.drawText(label, pos, area.bottom + (axis.textSize + 4) * dp, paint);
-                else canvas.drawText(label, area.left - 4 * dp, pos + axis.textSize * dp / 3, paint);
-            }
-        }
-        if (axis.drawAxisLine) {
             paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(axis.axisLineColor);
-            paint.setStrokeWidth(axis.axisLineWidth * dp);
-            if (x) canvas.drawLine(area.left, area.bottom, area.right, area.bottom, paint);
-            else canvas.drawLine(area.left, area.top, area.left, area.bottom, paint);
+            paint.setColor(axis.gridColor);
+            paint.setStrokeWidth(axis.gridLineWidth * dp);
+            paint.setPathEffect(axis.gridDash);
+            if (x) canvas.drawLine(pos, area.top, pos, area.bottom, paint);
+            else canvas.drawLine(area.left, pos, area.right, pos, paint);
+            paint.setPathEffect(null);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(axis.textColor);
+            String label = format.format(min + (max - min) * i / (count - 1));
+            if (x) canvas.drawText(label, pos, area.bottom + (axis.textSize + 4) * dp, paint);
+            else canvas.drawText(label, area.left - 4 * dp, pos + axis.textSize * dp / 3, paint);
         }
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(axis.axisLineColor);
+        paint.setStrokeWidth(axis.axisLineWidth * dp);
+        if (x) canvas.drawLine(area.left, area.bottom, area.right, area.bottom, paint);
+        else canvas.drawLine(area.left, area.top, area.left, area.bottom, paint);
     }
 }

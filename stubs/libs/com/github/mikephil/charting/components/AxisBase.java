@@ -5,10 +5,6 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 
 public class AxisBase {
-    public boolean enabled = true;
-    public boolean drawAxisLine = true;
-    public boolean drawGridLines = true;
-    public boolean drawLabels = true;
     public DashPathEffect gridDash;
     public Float axisMinimum, axisMaximum;
     public float textSize = 10f;
@@ -20,19 +16,15 @@ public class AxisBase {
     public float axisLineWidth = 1f;
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     public void setDrawAxisLine(boolean drawAxisLine) {
-        this.drawAxisLine = drawAxisLine;
     }
 
     public void setDrawGridLines(boolean drawGridLines) {
-        this.drawGridLines = drawGridLines;
     }
 
     public void setDrawLabels(boolean drawLabels) {
-        this.drawLabels = drawLabels;
     }
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {

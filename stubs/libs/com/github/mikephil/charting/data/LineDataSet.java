@@ -13,12 +13,8 @@ public class LineDataSet implements ILineDataSet {
     public int color = Color.rgb(140, 234, 255);
     public float lineWidth = 2.5f;
     public boolean drawCircles = true;
-    public int circleColor = Color.rgb(140, 234, 255);
-    public float circleRadius = 4f;
     public boolean drawFilled;
     public int fillColor = Color.rgb(140, 234, 255);
-    public Drawable fillDrawable;
-    public float valueTextSize = 9f;
     public IValueFormatter valueFormatter;
     private List<Entry> values;
 
@@ -48,11 +44,9 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setCircleColor(int circleColor) {
-        this.circleColor = circleColor;
     }
 
     public void setCircleRadius(float circleRadius) {
-        this.circleRadius = circleRadius;
     }
 
     public void setDrawFilled(boolean drawFilled) {
@@ -64,11 +58,9 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setFillDrawable(Drawable fillDrawable) {
-        this.fillDrawable = fillDrawable;
     }
 
     public void setValueTextSize(float valueTextSize) {
-        this.valueTextSize = valueTextSize;
     }
 
     public void setValueFormatter(IValueFormatter valueFormatter) {

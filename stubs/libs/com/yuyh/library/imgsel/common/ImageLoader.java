@@ -4,8 +4,6 @@ package com.yuyh.library.imgsel.common;
 import android.content.Context;
 import android.widget.ImageView;
 
-import java.io.Serializable;
-
-public interface ImageLoader extends Serializable {
+public interface ImageLoader {
     void displayImage(Context context, String path, ImageView imageView);
 }

@@ -4,7 +4,7 @@ package com.zhy.http.okhttp.request;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +38,7 @@ public class RequestCall {
         return this;
     }
 
-    public <T> void execute(final Callback<T> callback) {
+    public void execute(final StringCallback callback) {
         OkHttpClient.Builder client = CLIENT.newBuilder();
         if (connTimeOut > 0) client.connectTimeout(connTimeOut, TimeUnit.MILLISECONDS);
         if (readTimeOut > 0) client.readTimeout(readTimeOut, TimeUnit.MILLISECONDS);
@@ -56,7 +56,7 @@ public class RequestCall {
                     if (!response.isSuccessful()) {
                         throw new IOException("request failed , reponse's code is : " + response.code());
                     }
-                    final T result = callback.parseNetworkResponse(response, 0);
+                    final String result = response.body().string();
                     handler.post(() -> callback.onResponse(result, 0));
                 } catch (final Exception e) {
                     handler.post(() -> callback.onError(call, e, 0));

@@ -263,7 +263,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     Message message = handler.obtainMessage();
                     Bundle bundle = new Bundle();
                     bundle.putString("message", msg2);
-                    message.setData(bundle);
                     if (code == 1) {
                         if (responseList.size() != 0) {
                             int user_bh = responseList.get(0).getUser_bh();
@@ -322,7 +321,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     break;
 
                 case 201:
-                    MToastUtils.showToast(LoginActivity.this, msg2);
+                    MToastUtils.showToast(LoginActivity.this, "验证码有误");
                     dialog.dismiss();
                     break;
             }

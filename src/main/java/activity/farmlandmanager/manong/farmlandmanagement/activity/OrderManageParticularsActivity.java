@@ -7,6 +7,7 @@ import activity.farmlandmanager.manong.farmlandmanagement.base.TitleActivity;
 import activity.farmlandmanager.manong.farmlandmanagement.bean.OrderCanclPostBean;
 import activity.farmlandmanager.manong.farmlandmanagement.bean.OrderDeletePostBean;
 import activity.farmlandmanager.manong.farmlandmanagement.bean.OrderManageParticularsBean;
+import activity.farmlandmanager.manong.farmlandmanagement.httputils.UrlUtil;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.CheckUtil;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.MToastUtils;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.SharedPreferencesUtil;
@@ -82,13 +83,12 @@ public class OrderManageParticularsActivity extends BaseActivity implements Adap
         titleActivity = (TitleActivity) $(R.id.order_manage_particulars_title);
         btn_order_again = (Button) $(R.id.btn_order_again);
         btn_order_again.setOnClickListener(this);
-        dialog = new ProgressDialog(this);
         user_bh = super.user_bh;
         app_bh = (int) SharedPreferencesUtil.getData(this, "app_bh", 0);
         OrderCanclPostBean.response order = new OrderCanclPostBean.response();
         order.setUser_bh(user_bh);
         order.setApp_bh(app_bh);
-        OkHttpUtils.postString().url("http://orders.example:8088/growers/rest/orderManage/getOrderDetail")
+        OkHttpUtils.postString().url(UrlUtil.getOrderDetail)
                 .content(new Gson().toJson(order)).mediaType(JSON).build()
                 .execute(new StringCallback() {
                     @Override

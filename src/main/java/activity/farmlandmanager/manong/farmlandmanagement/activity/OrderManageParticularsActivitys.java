@@ -9,6 +9,7 @@ import activity.farmlandmanager.manong.farmlandmanagement.bean.OrderDeletePostBe
 import activity.farmlandmanager.manong.farmlandmanagement.bean.OrderManageParticularsBean;
 import activity.farmlandmanager.manong.farmlandmanagement.bean.ShoppingTrolleyActivityResponseBean;
 import activity.farmlandmanager.manong.farmlandmanagement.bean.ShoppingTrolleyPayBean;
+import activity.farmlandmanager.manong.farmlandmanagement.httputils.UrlUtil;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.CheckUtil;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.Connection;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.MToastUtils;
@@ -165,7 +166,7 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
         dialog = new ProgressDialog(this);
         user_bh = super.user_bh;
         app_bh = (int) SharedPreferencesUtil.getData(this, "app_bh", 0);
-        OkHttpUtils.get().url("http://api.example:8088/growers/rest/fertilizerOrderManage/findFertilizerOrderBriefly/" + user_bh + "/" + app_bh).build()
+        OkHttpUtils.get().url(UrlUtil.findFertilizerOrderBriefly + user_bh + "/" + app_bh).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -37,15 +37,15 @@ public class OrderTrackingActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        order_tracking_title = (TitleActivity) $(R.id.order_tracking_title);
-        order_tracking_listview = (ListView) $(R.id.order_tracking_listview);
+        order_tracking_title = (TitleActivity) $(R.id.messages_manage_title);
+        order_tracking_listview = (ListView) $(R.id.message_listview);
         adapter = new OrderTrackingAdapter(this);
         order_tracking_listview.setAdapter(adapter);
     }
 
     @Override
     public int bindLayout() {
-        return R.layout.order_tracking_activity;
+        return R.layout.messages_manage_activity;
     }
 
     @Override

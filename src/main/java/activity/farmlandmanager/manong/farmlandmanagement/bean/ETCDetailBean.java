@@ -1,10 +1,4 @@
 package activity.farmlandmanager.manong.farmlandmanagement.bean;
 
-public class ETCDetailBean extends MBaseBean {
-
-    private Object response;
-
-    public Object getResponse() {
-        return response;
-    }
+public class ETCDetailBean extends PlotListActivityDeleteBean {
 }

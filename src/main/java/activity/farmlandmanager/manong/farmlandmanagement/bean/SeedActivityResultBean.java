@@ -1,10 +1,4 @@
 package activity.farmlandmanager.manong.farmlandmanagement.bean;
 
-public class SeedActivityResultBean extends MBaseBean {
-
-    private Object response;
-
-    public Object getResponse() {
-        return response;
-    }
+public class SeedActivityResultBean extends PlotListActivityDeleteBean {
 }

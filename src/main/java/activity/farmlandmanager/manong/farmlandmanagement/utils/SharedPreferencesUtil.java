@@ -27,14 +27,10 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * type 0 reads a String ("" when absent); any other type gives the stored value or null.
+     * The String stored under key in the preferences file name, "" when absent; type is not used.
      */
     public static Object getAttributeByKey(Context context, String name, String key, int type) {
-        SharedPreferences sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        if (type == 0) {
-            return sp.getString(key, "");
-        }
-        return sp.getAll().get(key);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void saveOrUpdateAttribute(Context context, String name, String key, Object value) {

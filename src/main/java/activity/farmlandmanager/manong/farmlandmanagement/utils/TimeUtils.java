@@ -7,22 +7,15 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Day arithmetic on dates written yyyy-MM-dd (yyyy年MM月dd日 and yyyy/MM/dd are read too).
+ * Day arithmetic on dates written yyyy-MM-dd.
  */
 public class TimeUtils {
 
-    private static final String[] PATTERNS = {"yyyy-MM-dd", "yyyy年MM月dd日", "yyyy/MM/dd"};
+    private static final String PATTERN = "yyyy-MM-dd";
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
 
     private static Date parse(String date) throws ParseException {
-        for (String pattern : PATTERNS) {
-            try {
-                return new SimpleDateFormat(pattern, Locale.CHINA).parse(date.trim());
-            } catch (ParseException e) {
-                // try the next pattern
-            }
-        }
-        throw new ParseException(date, 0);
+        return new SimpleDateFormat(PATTERN, Locale.CHINA).parse(date.trim());
     }
 
     /**
@@ -33,7 +26,7 @@ public class TimeUtils {
             Calendar c = Calendar.getInstance();
             c.setTime(parse(date));
             c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(days.trim()));
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+            return new SimpleDateFormat(PATTERN, Locale.CHINA).format(c.getTime());
         } catch (ParseException | NumberFormatException | NullPointerException e) {
             return date;
         }

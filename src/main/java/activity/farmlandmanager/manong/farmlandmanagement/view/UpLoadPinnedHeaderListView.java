@@ -16,7 +16,6 @@ import android.widget.ListView;
  */
 public class UpLoadPinnedHeaderListView extends ListView implements AbsListView.OnScrollListener {
     private OnLoadingMoreLinstener loadingMoreListener;
-    private boolean pinHeaders = true;
     private View pinnedHeader;
 
     public UpLoadPinnedHeaderListView(Context context, AttributeSet attrs) {
@@ -29,8 +28,6 @@ public class UpLoadPinnedHeaderListView extends ListView implements AbsListView.
     }
 
     public void setPinHeaders(boolean pin) {
-        pinHeaders = pin;
-        invalidate();
     }
 
     @Override
@@ -53,7 +50,7 @@ public class UpLoadPinnedHeaderListView extends ListView implements AbsListView.
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
         int position = getFirstVisiblePosition() - getHeaderViewsCount();
-        if (!pinHeaders || !(adapter instanceof SectionedBaseAdapter) || position < 0 || position >= adapter.getCount()) {
+        if (!(adapter instanceof SectionedBaseAdapter) || position < 0 || position >= adapter.getCount()) {
             return;
         }
         SectionedBaseAdapter sectioned = (SectionedBaseAdapter) adapter;

@@ -10,10 +10,7 @@ import activity.farmlandmanager.manong.farmlandmanagement.ServerTest;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.SharedPreferencesUtil;
 import activity.farmlandmanager.manong.farmlandmanagement.view.CustomDialog;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,10 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import farmserver.FarmServer;
 
@@ -73,15 +67,9 @@ public class AccountTest extends ServerTest {
         waitUntil(() -> "验证码有误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private MainActivity home() {
-        saveUser(1, 1);
-        SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "user_name", "13800000001");
-        return Robolectric.setupActivity(MainActivity.class);
-    }
-
     @Test
     public void changeMyPhoneNumberWithTextedCode() {
-        MainActivity home = home();
+        MainActivity home = home(1);
         home.findViewById(R.id.rl_person_info).performClick();
         PersonalCenterActivity person = next(home, PersonalCenterActivity.class);
         person.findViewById(R.id.ll_change_phone_num).performClick();
@@ -99,7 +87,7 @@ public class AccountTest extends ServerTest {
 
     @Test
     public void myProfileShowsAndSavesNicknameAndAvatar() throws Exception {
-        MainActivity home = home();
+        MainActivity home = home(1);
         home.findViewById(R.id.rl_person_info).performClick();
         PersonalCenterActivity person = next(home, PersonalCenterActivity.class);
         waitUntil(() -> "张农".equals(text(person, R.id.person_full_name)));
@@ -111,20 +99,14 @@ public class AccountTest extends ServerTest {
 
         PersonalCenterActivity again = Robolectric.setupActivity(PersonalCenterActivity.class);
         again.findViewById(R.id.changeHead).performClick();
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.usericon_pw_photo).performClick();
-        Intent picker = org.robolectric.Shadows.shadowOf(again).getNextStartedActivityForResult().intent;
-        File picture = new File(again.getCacheDir(), "head.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        org.robolectric.Shadows.shadowOf(again).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        clickPopup(R.id.usericon_pw_photo);
+        givePictures(again, 1);
         waitUntil(() -> user.get("photo_path").getAsString().startsWith("/upload/"));
     }
 
     @Test
     public void settingsAboutPagesAndFeedback() {
-        MainActivity home = home();
+        MainActivity home = home(1);
         home.findViewById(R.id.ll_set).performClick();
         SettingActivity setting = next(home, SettingActivity.class);
         waitUntil(() -> "service@farmland.example".equals(text(setting, R.id.email)));
@@ -148,16 +130,16 @@ public class AccountTest extends ServerTest {
 
     @Test
     public void logOutFromTheDrawer() {
-        MainActivity home = home();
+        MainActivity home = home(1);
         home.findViewById(R.id.ll_exit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_true).performClick();
+        answerDialog(true);
         assertEquals(0, (int) SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), "user_bh", 2));
         assertEquals(LoginActivity.class.getName(), nextIntent(home).getComponent().getClassName());
     }
 
     @Test
     public void newerVersionOffersUpdateThatDownloadsThePackage() throws Exception {
-        MainActivity current = home();
+        MainActivity current = home(1);
         java.lang.reflect.Field answer = MainActivity.class.getDeclaredField("newVersion");
         answer.setAccessible(true);
         waitUntil(() -> {

@@ -1,17 +1,14 @@
 package activity.farmlandmanager.manong.farmlandmanagement.activity;
 
-import static activity.farmlandmanager.manong.farmlandmanagement.activity.QuestionTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import activity.farmlandmanager.manong.farmlandmanagement.R;
 import activity.farmlandmanager.manong.farmlandmanagement.ServerTest;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -24,22 +21,12 @@ import farmserver.FarmServer;
 
 public class EventTest extends ServerTest {
 
-    private static String content(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(R.id.event_content)).getText().toString();
-    }
-
-    private static void pullUp(View layout) {
-        long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
-
     private static ActivityController<ActionActivity> myEvents() {
         MainActivity home = home(1);
         home.findViewById(R.id.ll_messages_manage).performClick();
-        return Robolectric.buildActivity(ActionActivity.class, nextIntent(home)).setup();
+        Intent opened = nextIntent(home);
+        assertEquals(ActionActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(ActionActivity.class, opened).setup();
     }
 
     @Test
@@ -55,16 +42,14 @@ public class EventTest extends ServerTest {
         ListView list = events.findViewById(R.id.event_listview);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(10, list.getAdapter().getCount());
-        assertEquals("订单消息12", content(list, 0));
-        list.setSelection(9);
-        waitUntil(() -> !list.canScrollVertically(1));
-        pullUp(events.findViewById(R.id.action_pull_to_refresh));
+        assertEquals("订单消息12", text(row(list, 0), R.id.event_content));
+        pull(events.findViewById(R.id.action_pull_to_refresh), -400);
         waitUntil(() -> list.getAdapter().getCount() == 12);
-        assertEquals("土壤湿度过低", content(list, 11));
+        assertEquals("土壤湿度过低", text(row(list, 11), R.id.event_content));
 
         events.findViewById(R.id.ac_fab2).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(row(list, 0), 0, 0);
         ActionItemInfoActivity item = next(events, ActionItemInfoActivity.class);
         assertEquals("追肥提醒", text(item, R.id.action_item_tv));
         assertEquals("玉米进入拔节期，建议三日内追肥。", text(item, R.id.action_item_about));
@@ -76,8 +61,8 @@ public class EventTest extends ServerTest {
         assertNull(FarmServer.find("events", "push_bh", 3));
         controller.pause().resume();
         waitUntil(() -> list.getAdapter().getCount() == 10);
-        assertEquals("肥料订单已发货", content(list, 8));
-        assertEquals("申请灌溉东河一号地", content(list, 9));
+        assertEquals("肥料订单已发货", text(row(list, 8), R.id.event_content));
+        assertEquals("申请灌溉东河一号地", text(row(list, 9), R.id.event_content));
     }
 
     @Test
@@ -85,8 +70,8 @@ public class EventTest extends ServerTest {
         ActionActivity events = myEvents().get();
         ListView list = events.findViewById(R.id.event_listview);
         waitUntil(() -> list.getAdapter() != null);
-        View application = list.getAdapter().getView(2, null, list);
-        assertEquals("未审批", ((TextView) application.findViewById(R.id.event_isreader)).getText().toString());
+        View application = row(list, 2);
+        assertEquals("未审批", text(application, R.id.event_isreader));
         list.performItemClick(application, 2, 2);
         ActionItemInfoActivity item = next(events, ActionItemInfoActivity.class);
         assertEquals("申请灌溉东河一号地", text(item, R.id.action_item_tv));

@@ -18,17 +18,14 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,7 +54,7 @@ public class FertilizerTest extends ServerTest {
         PickValueView rounds = popup().findViewById(R.id.shifei_pick_value);
         assertEquals("第4轮", rounds.getDisplayedValues()[1]);
         pick(rounds, 1);
-        popup().findViewById(R.id.pop_shifei_lunci_sure).performClick();
+        clickPopup(R.id.pop_shifei_lunci_sure);
         waitUntil(() -> popup().findViewById(R.id.tv_area) != null && "农田面积 12.5 亩".equals(text(popup(), R.id.tv_area)));
         View editor = popup();
         assertEquals("第  4  轮", text(editor, R.id.shifeiadd_item_lunci));
@@ -88,7 +85,7 @@ public class FertilizerTest extends ServerTest {
         ShiFeiAddPlantActivity screen = Robolectric.setupActivity(ShiFeiAddPlantActivity.class);
         waitUntil(() -> "余量  37.5kg".equals(text(screen, R.id.tv_shifei_add_margin)));
         ListView list = screen.findViewById(R.id.activity_shifei_add_plant_listview);
-        View row = list.getAdapter().getView(1, null, list);
+        View row = row(list, 1);
         assertEquals("等待施肥", text(row, R.id.tv_shifei_state));
         row.findViewById(R.id.tv_shifei_change).performClick();
 
@@ -99,13 +96,12 @@ public class FertilizerTest extends ServerTest {
         total.setText("70");
         assertEquals("当前亩用量已超过建议上限", text(editor, R.id.shifei_tv_show_info));
         editor.findViewById(R.id.shifei_pop_sure).performClick();
-        assertEquals("您当前设置亩用量已超过建议上限，您确定要设置该施肥计划？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_cancel).performClick();
+        assertEquals("您当前设置亩用量已超过建议上限，您确定要设置该施肥计划？", answerDialog(false));
         total.setText("30");
         editor.findViewById(R.id.shifei_pop_sure).performClick();
 
         waitUntil(() -> "余量  32.5kg".equals(text(screen, R.id.tv_shifei_add_margin)));
-        assertEquals("本次施肥量 30.0 kg", text(list.getAdapter().getView(1, null, list), R.id.tv_single_round_amount));
+        assertEquals("本次施肥量 30.0 kg", text(row(list, 1), R.id.tv_single_round_amount));
         JsonObject plan = FarmServer.find("fer_plans", "appl_bh", 2);
         assertEquals(30.0, plan.get("single_round_amount").getAsDouble(), 0);
         assertEquals(2.4, plan.get("actual_amount_mu").getAsDouble(), 0);
@@ -117,11 +113,10 @@ public class FertilizerTest extends ServerTest {
         ShiFeiAddPlantActivity screen = Robolectric.setupActivity(ShiFeiAddPlantActivity.class);
         waitUntil(() -> "余量  37.5kg".equals(text(screen, R.id.tv_shifei_add_margin)));
         ListView list = screen.findViewById(R.id.activity_shifei_add_plant_listview);
-        View row = list.getAdapter().getView(1, null, list);
+        View row = row(list, 1);
         ((SwipeListLayout) row.findViewById(R.id.shifei_swip)).setStatus(SwipeListLayout.Status.Open, false);
         row.findViewById(R.id.tv_shifei_delete).performClick();
-        assertEquals("您确定要删除该计划？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_true).performClick();
+        assertEquals("您确定要删除该计划？", answerDialog(true));
 
         waitUntil(() -> "余量  62.5kg".equals(text(screen, R.id.tv_shifei_add_margin)));
         assertEquals("删除计划成功！", ShadowToast.getTextOfLatestToast());
@@ -153,24 +148,23 @@ public class FertilizerTest extends ServerTest {
             plan.addProperty("irr_fer_round", round);
             FarmServer.table("fer_plans").add(plan);
         }
-        saveUser(1, 1);
-        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        MainActivity home = home(1);
         home.findViewById(R.id.shifei_plant_progress).performClick();
         ShiFeiPlantListActivity screen = next(home, ShiFeiPlantListActivity.class);
         ListView list = screen.findViewById(R.id.shifei_plant_listview);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(10, list.getAdapter().getCount());
-        View first = list.getAdapter().getView(0, null, list);
+        View first = row(list, 0);
         assertEquals("第 1 轮", text(first, R.id.tv_shifei_plant_group));
         assertEquals("2026-06-01 08:00  至 2026-06-01 10:00", text(first, R.id.tv_shifei_plant_time));
         assertEquals("施肥完成", text(first, R.id.tv_shifei_plant_state));
         assertEquals("37.5kg", text(first, R.id.tv_shifei_plant_amount));
 
-        pullUp(screen.findViewById(R.id.shifei_list_plant_pull_to_refresh_list));
+        pull(screen.findViewById(R.id.shifei_list_plant_pull_to_refresh_list), -400);
         waitUntil(() -> list.getAdapter().getCount() == 20);
-        pullUp(screen.findViewById(R.id.shifei_list_plant_pull_to_refresh_list));
+        pull(screen.findViewById(R.id.shifei_list_plant_pull_to_refresh_list), -400);
         waitUntil(() -> list.getAdapter().getCount() == 22);
-        assertEquals("暂无灌溉计划", text(list.getAdapter().getView(21, null, list), R.id.tv_shifei_plant_time));
+        assertEquals("暂无灌溉计划", text(row(list, 21), R.id.tv_shifei_plant_time));
     }
 
     @Test
@@ -218,18 +212,18 @@ public class FertilizerTest extends ServerTest {
         product.findViewById(R.id.tv_soil_shopping_add).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         android.support.v7.app.AlertDialog added = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("当前地块：东河一号地的第1轮次已经被添加\n", text(added.findViewById(android.R.id.message)));
+        assertEquals("当前地块：东河一号地的第1轮次已经被添加\n", ((TextView) added.findViewById(android.R.id.message)).getText().toString());
         added.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         product.findViewById(R.id.ll_peifang).performClick();
         ((GridView) popup().findViewById(R.id.gridview_shifei)).performItemClick(null, 1, 1);
-        popup().findViewById(R.id.shifei_popwindow_sure).performClick();
+        clickPopup(R.id.shifei_popwindow_sure);
         assertEquals("第2水   玉米大喇叭口期配方", text(product, R.id.detail_peifang));
         assertEquals("15.0", text(product, R.id.ed_soil_fet_par));
         product.findViewById(R.id.iv_soil_fet_par_plus).performClick();
         product.findViewById(R.id.layout_soil_fer_pat_time).performClick();
         pick(popup().findViewById(R.id.pickValue), 1);
-        popup().findViewById(R.id.fertilization_popwindow_but).performClick();
+        clickPopup(R.id.fertilization_popwindow_but);
         product.findViewById(R.id.ck_soil_fer_pat_service).performClick();
         assertEquals("专家配方费用:  20.0元", text(product, R.id.specialist_service_money));
         product.findViewById(R.id.tv_soil_shopping_add).performClick();
@@ -250,11 +244,10 @@ public class FertilizerTest extends ServerTest {
         FertilizationParticularsActivity product = Robolectric.setupActivity(FertilizationParticularsActivity.class);
         waitUntil(() -> "玉米高氮追肥".equals(text(product, R.id.tv_soils_fer_pat_name)));
         product.findViewById(R.id.tv_soil_pay).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_true).performClick();
+        answerDialog(true);
         assertEquals("支付金额： 700.0元", text(popup(), R.id.tv_pay_show_money));
-        popup().findViewById(R.id.zhifubao).performClick();
-        popup().findViewById(R.id.pay_sure).performClick();
+        clickPopup(R.id.zhifubao);
+        clickPopup(R.id.pay_sure);
 
         waitUntil(() -> "本机未安装支付应用，支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = FarmServer.find("orders", "app_bh", 5);
@@ -276,11 +269,11 @@ public class FertilizerTest extends ServerTest {
         ListView list = orders.findViewById(R.id.fertilization_succeed_listview);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(10, list.getAdapter().getCount());
-        pullUp(orders.findViewById(R.id.fertilization_pull_to_refresh));
+        pull(orders.findViewById(R.id.fertilization_pull_to_refresh), -400);
         waitUntil(() -> list.getAdapter().getCount() == 12);
-        View unpaid = list.getAdapter().getView(10, null, list);
-        assertEquals("未付款", text(unpaid.findViewById(R.id.tv_order_manage_state)));
-        assertEquals("订单金额：56.0元", text(unpaid.findViewById(R.id.tv_order_manage_money)));
+        View unpaid = row(list, 10);
+        assertEquals("未付款", text(unpaid, R.id.tv_order_manage_state));
+        assertEquals("订单金额：56.0元", text(unpaid, R.id.tv_order_manage_money));
 
         list.performItemClick(unpaid, 10, 10);
         OrderManageParticularsActivitys order = next(orders, OrderManageParticularsActivitys.class);
@@ -293,7 +286,7 @@ public class FertilizerTest extends ServerTest {
         OrderManageParticularsActivitys order = openOrder(2);
         order.findViewById(R.id.btn_order_changes).performClick();
         pick(popup().findViewById(R.id.pickValue), 2);
-        popup().findViewById(R.id.fertilization_popwindow_but).performClick();
+        clickPopup(R.id.fertilization_popwindow_but);
         assertEquals("施肥轮次：第 3 轮", text(order, R.id.tv_order_particulars_demand));
         order.findViewById(R.id.btn_order_trues).performClick();
         waitUntil(() -> "订单修改成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -301,10 +294,10 @@ public class FertilizerTest extends ServerTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.btn_chose).getVisibility());
 
         order.findViewById(R.id.btn_order_agains).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_true).performClick();
+        answerDialog(true);
         assertEquals("支付总金额 :   56.0元", text(popup(), R.id.tv_pay_show_money));
-        popup().findViewById(R.id.zhifubao).performClick();
-        popup().findViewById(R.id.pay_sure).performClick();
+        clickPopup(R.id.zhifubao);
+        clickPopup(R.id.pay_sure);
         waitUntil(() -> "本机未安装支付应用，支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5", FarmServer.find("orders", "app_bh", 2).get("op_status").getAsString());
     }
@@ -380,36 +373,14 @@ public class FertilizerTest extends ServerTest {
         picker.onValueChange(picker, 0, index);
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static void pickDates(Activity screen, Calendar start, Calendar end) {
         screen.findViewById(R.id.shifei_time_tv).performClick();
         ((DatePicker) popup().findViewById(R.id.shifei_datepicker)).updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
         ((DatePicker) popup().findViewById(R.id.shifei_datepicker2)).updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
-        popup().findViewById(R.id.shifei_sure_datepick).performClick();
+        clickPopup(R.id.shifei_sure_datepick);
     }
 
     private static String day(Calendar c) {
         return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
-    }
-
-    private static void pullUp(PullToRefreshLayout layout) {
-        ListView list = (ListView) layout.getChildAt(0);
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 600, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 100, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 100, 0));
-    }
-
-    private static View popup() {
-        PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return latest == null ? new View(RuntimeEnvironment.getApplication()) : latest.getContentView();
-    }
-
-    private static String text(View root, int id) {
-        return text(root.findViewById(id));
     }
 }

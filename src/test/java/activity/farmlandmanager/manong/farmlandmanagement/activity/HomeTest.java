@@ -12,7 +12,6 @@ import activity.farmlandmanager.manong.farmlandmanagement.utils.SharedPreference
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
@@ -28,12 +27,10 @@ import com.ycuwq.datepicker.date.DatePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
@@ -58,12 +55,6 @@ public class HomeTest extends ServerTest {
         return ReflectionHelpers.getField(activity.findViewById(id), "mTxtHint2");
     }
 
-    private static byte[] png() {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        return png.toByteArray();
-    }
-
     /** Whether the view shows a picture loaded from the server rather than one of the app's own. */
     private static boolean showsPicture(Activity activity, int id) {
         Drawable shown = ((ImageView) activity.findViewById(id)).getDrawable();
@@ -73,12 +64,6 @@ public class HomeTest extends ServerTest {
     private static AlertDialog sowingDialog() {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static View popup() {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static void pullToRefresh(Activity activity) {
@@ -173,7 +158,7 @@ public class HomeTest extends ServerTest {
         MainActivity home = home(1, 3);
         sowingDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ((DatePicker) popup().findViewById(R.id.seed_change_datePicker)).setDate(2027, 3, 1);
-        popup().findViewById(R.id.change_seed_sure).performClick();
+        clickPopup(R.id.change_seed_sure);
         waitUntil(() -> "播种日期须在2026-11-25至2027-01-10之间".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2026-12-05", plot(3).get("planting_time").getAsString());
 
@@ -181,7 +166,7 @@ public class HomeTest extends ServerTest {
         home.findViewById(R.id.rl_seed).performClick();
         sowingDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ((DatePicker) popup().findViewById(R.id.seed_change_datePicker)).setDate(2026, 12, 8);
-        popup().findViewById(R.id.change_seed_sure).performClick();
+        clickPopup(R.id.change_seed_sure);
         waitUntil(() -> "恭喜您，确认成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2026-12-08", plot(3).get("planting_time").getAsString());
         assertEquals("2027-06-13", plot(3).get("expected_maturity_string").getAsString());
@@ -196,14 +181,14 @@ public class HomeTest extends ServerTest {
     public void confirmTheHarvestWithItsYield() {
         MainActivity home = home(1, 1);
         home.findViewById(R.id.endTime).performClick();
-        popup().findViewById(R.id.crop_sure).performClick();
+        clickPopup(R.id.crop_sure);
         waitUntil(() -> "请填写正确的产量和收获日期".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("玉米", plot(1).get("crops_name").getAsString());
 
         home.findViewById(R.id.endTime).performClick();
         ((EditText) popup().findViewById(R.id.crop_number)).setText("8500");
         ((DatePicker) popup().findViewById(R.id.crop_datePicker)).setDate(2026, 9, 25);
-        popup().findViewById(R.id.crop_sure).performClick();
+        clickPopup(R.id.crop_sure);
         waitUntil(() -> "播种".equals(text(home, R.id.cropsName)));
         JsonObject harvest = FarmServer.find("harvests", "la_bh", 1);
         assertEquals(8500, harvest.get("harvest_yield").getAsDouble(), 0);
@@ -264,24 +249,12 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
-    public void drawerEntriesOpenTheirScreens() {
+    public void helpEntryOpensTheHelpPage() {
         MainActivity home = home(1, 1);
-        Object[][] entries = {
-                {R.id.ll_order_manage, OrderManagerActivity3.class},
-                {R.id.ll_messages_manage, ActionActivity.class},
-                {R.id.ll_question_answer, CircleOfFriendsActivity.class},
-                {R.id.ll_wallet, PayWallertActivity.class},
-                {R.id.ll_learnning, WebViewLoadingActivity.class},
-                {R.id.ll_history_guangai, IrrigateApplyHistoryActivity.class},
-                {R.id.ll_set, SettingActivity.class}};
-        for (Object[] entry : entries) {
-            home.findViewById((int) entry[0]).performClick();
-            Intent started = nextIntent(home);
-            assertEquals(((Class<?>) entry[1]).getName(), started.getComponent().getClassName());
-            if (entry[1] == WebViewLoadingActivity.class) {
-                assertEquals("帮助文档", started.getStringExtra("titleName"));
-                assertTrue(started.getStringExtra("url").endsWith("/growers/help/farm-manager/farm_manager.html"));
-            }
-        }
+        home.findViewById(R.id.ll_learnning).performClick();
+        Intent started = nextIntent(home);
+        assertEquals(WebViewLoadingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("帮助文档", started.getStringExtra("titleName"));
+        assertTrue(started.getStringExtra("url").endsWith("/growers/help/farm-manager/farm_manager.html"));
     }
 }

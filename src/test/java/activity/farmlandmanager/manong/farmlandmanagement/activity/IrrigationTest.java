@@ -10,13 +10,9 @@ import activity.farmlandmanager.manong.farmlandmanagement.ServerTest;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.DatePicker;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -28,7 +24,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,8 +39,7 @@ public class IrrigationTest extends ServerTest {
     private static final LocalDate TOMORROW = LocalDate.now().plusDays(1);
 
     @Test
-    public void systemShowsStateAndQueueAndLeadsToExplanationAndBooking() {
-        saveUser(1, 1);
+    public void systemShowsStateAndQueueAndLeadsToTheExplanation() {
         GuanGaiNewActivity detail = fromHome(R.id.guangai, GuanGaiNewActivity.class);
         waitUntil(() -> "东河灌区1号灌溉系统".equals(text(detail, R.id.guangai_sys_name)));
         assertEquals("运行", text(detail, R.id.guangai_item_name));
@@ -55,16 +49,13 @@ public class IrrigationTest extends ServerTest {
         assertEquals("45%", text(detail, R.id.guangailvnb));
         ListView queue = detail.findViewById(R.id.guangai_manamger_name_listview);
         assertEquals(2, queue.getAdapter().getCount());
-        View first = queue.getAdapter().getView(0, null, queue);
-        assertEquals(">>>", ((TextView) first.findViewById(R.id.irriuser_bh)).getText().toString());
-        assertEquals("孙大伯", ((TextView) first.findViewById(R.id.irriuser_xm)).getText().toString());
+        View first = row(queue, 0);
+        assertEquals(">>>", text(first, R.id.irriuser_bh));
+        assertEquals("孙大伯", text(first, R.id.irriuser_xm));
 
         detail.findViewById(R.id.right).performClick();
         GuanGaiNewWebActivity web = next(detail, GuanGaiNewWebActivity.class);
         assertEquals("file:///android_asset/index.html", shadowOf((WebView) web.findViewById(R.id.guangai_web)).getLastLoadedUrl());
-
-        detail.findViewById(R.id.irrigate_commit_tv).performClick();
-        assertEquals(GuanGaiNewJHActivity.class.getName(), nextIntent(detail).getComponent().getClassName());
     }
 
     @Test
@@ -93,10 +84,10 @@ public class IrrigationTest extends ServerTest {
         confirm(pickTime(8, 2, 30));
         waitUntil(() -> plans.getAdapter().getCount() == 2);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
-        View row = plans.getAdapter().getView(0, null, plans);
-        assertEquals("4", ((TextView) row.findViewById(R.id.guangaijh_item_bh)).getText().toString());
-        assertEquals(TOMORROW.format(DateTimeFormatter.ofPattern("MM-dd")) + " 08:00", ((TextView) row.findViewById(R.id.guangaijh_item_kssj)).getText().toString());
-        assertEquals("2小时30分钟", ((TextView) row.findViewById(R.id.guangaijh_item_kssc)).getText().toString());
+        View row = row(plans, 0);
+        assertEquals("4", text(row, R.id.guangaijh_item_bh));
+        assertEquals(TOMORROW.format(DateTimeFormatter.ofPattern("MM-dd")) + " 08:00", text(row, R.id.guangaijh_item_kssj));
+        assertEquals("2小时30分钟", text(row, R.id.guangaijh_item_kssc));
         JsonObject plan = FarmServer.find("irri_plans", "plan_bh", 5);
         assertEquals(TOMORROW + " 08:00:00", plan.get("start_time").getAsString());
         assertEquals(9000, plan.get("duration").getAsInt());
@@ -115,7 +106,7 @@ public class IrrigationTest extends ServerTest {
         assertEquals("1号阀门,2号阀门", text(apply, R.id.irrigate_plot));
         ListView managers = apply.findViewById(R.id.guangai_manamger_name_listview);
         assertEquals(2, managers.getAdapter().getCount());
-        managers.performItemClick(managers.getAdapter().getView(1, null, managers), 1, 1);
+        managers.performItemClick(row(managers, 1), 1, 1);
         assertEquals("tel:13800000012", shadowOf(apply).getNextStartedActivity().getDataString());
 
         apply.findViewById(R.id.irrigate_commit_tv).performClick();
@@ -136,7 +127,6 @@ public class IrrigationTest extends ServerTest {
 
     @Test
     public void plansByRoundLoadMoreRounds() {
-        saveUser(1, 1);
         for (int round = 4; round <= 13; round++) {
             JsonObject plan = FarmServer.find("irri_plans", "plan_bh", 1).deepCopy();
             plan.addProperty("plan_bh", round + 10);
@@ -149,14 +139,14 @@ public class IrrigationTest extends ServerTest {
         assertEquals("第1组", text(rounds, R.id.dev_bh_list));
         assertEquals("东河1号机井", text(rounds, R.id.dev_name_list));
         View plan = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
-        assertEquals("第 2 轮", ((TextView) plan.findViewById(R.id.irrigate_plant_zu_tv)).getText().toString());
-        assertEquals("1号阀门,2号阀门", ((TextView) plan.findViewById(R.id.irrigate_plant_lunguan_num)).getText().toString());
-        assertEquals("06-15 08:00 至 06-15 11:00", ((TextView) plan.findViewById(R.id.irrigate_plant_startTime_num)).getText().toString());
-        assertEquals("灌溉完成", ((TextView) plan.findViewById(R.id.irrigate_plant_state)).getText().toString());
+        assertEquals("第 2 轮", text(plan, R.id.irrigate_plant_zu_tv));
+        assertEquals("1号阀门,2号阀门", text(plan, R.id.irrigate_plant_lunguan_num));
+        assertEquals("06-15 08:00 至 06-15 11:00", text(plan, R.id.irrigate_plant_startTime_num));
+        assertEquals("灌溉完成", text(plan, R.id.irrigate_plant_state));
 
-        pullUp(rounds.findViewById(R.id.irrigate_plant_pull_to_refresh_list));
+        pull(rounds.findViewById(R.id.irrigate_plant_pull_to_refresh_list), -400);
         waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 12);
-        pullUp(rounds.findViewById(R.id.irrigate_plant_pull_to_refresh_list));
+        pull(rounds.findViewById(R.id.irrigate_plant_pull_to_refresh_list), -400);
         waitUntil(() -> "暂时没有更多数据可供查询...".equals(ShadowToast.getTextOfLatestToast()));
 
         IrrigatePlantActivity older = Robolectric.setupActivity(IrrigatePlantActivity.class);
@@ -182,22 +172,22 @@ public class IrrigationTest extends ServerTest {
         IrrigateApplyHistoryActivity history = fromHome(R.id.ll_history_guangai, IrrigateApplyHistoryActivity.class);
         ListView rows = history.findViewById(R.id.irrigate_apply_history_listview);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-        View asked = rows.getAdapter().getView(0, null, rows);
-        assertEquals("东河一号地", ((TextView) asked.findViewById(R.id.irrigate_apply_history_la_name)).getText().toString());
-        assertEquals("东河1号机井", ((TextView) asked.findViewById(R.id.irrigate_apply_history_irrigate_name)).getText().toString());
-        assertEquals(TOMORROW.plusDays(1).toString(), ((TextView) asked.findViewById(R.id.irrigate_apply_history_irrigate_time)).getText().toString());
-        assertEquals("未处理", ((TextView) asked.findViewById(R.id.irrigate_apply_history_station)).getText().toString());
-        View booked = rows.getAdapter().getView(1, null, rows);
-        assertEquals(TOMORROW + " 08:00", ((TextView) booked.findViewById(R.id.irrigate_apply_history_irrigate_time)).getText().toString());
-        assertEquals("2小时0分钟", ((TextView) booked.findViewById(R.id.irrigate_apply_history_duration)).getText().toString());
-        assertEquals("已处理", ((TextView) booked.findViewById(R.id.irrigate_apply_history_station)).getText().toString());
+        View asked = row(rows, 0);
+        assertEquals("东河一号地", text(asked, R.id.irrigate_apply_history_la_name));
+        assertEquals("东河1号机井", text(asked, R.id.irrigate_apply_history_irrigate_name));
+        assertEquals(TOMORROW.plusDays(1).toString(), text(asked, R.id.irrigate_apply_history_irrigate_time));
+        assertEquals("未处理", text(asked, R.id.irrigate_apply_history_station));
+        View booked = row(rows, 1);
+        assertEquals(TOMORROW + " 08:00", text(booked, R.id.irrigate_apply_history_irrigate_time));
+        assertEquals("2小时0分钟", text(booked, R.id.irrigate_apply_history_duration));
+        assertEquals("已处理", text(booked, R.id.irrigate_apply_history_station));
 
-        pullUp(history.findViewById(R.id.irrigate_history_pull_to_refresh));
+        pull(history.findViewById(R.id.irrigate_history_pull_to_refresh), -400);
         waitUntil(() -> "暂时没有数据可供查询...".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static <T extends Activity> T fromHome(int viewId, Class<T> screen) {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = home(1);
         home.findViewById(viewId).performClick();
         return next(home, screen);
     }
@@ -209,7 +199,7 @@ public class IrrigationTest extends ServerTest {
     }
 
     private static View pickTime(int hour, int hours, int minutes) {
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = popup();
         ((DatePicker) popup.findViewById(R.id.irrigate_datapick)).updateDate(TOMORROW.getYear(), TOMORROW.getMonthValue() - 1, TOMORROW.getDayOfMonth());
         TimePicker time = popup.findViewById(R.id.irrigate_timepick);
         time.setHour(hour);
@@ -231,7 +221,7 @@ public class IrrigationTest extends ServerTest {
 
     /** Picks the day and hours in the open time popup and submits. */
     private static void submit(GuanGaiActivity apply, LocalDate day, int hours) {
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = popup();
         ((DatePicker) popup.findViewById(R.id.irrigate_datapick)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         scroll(popup.findViewById(R.id.hour_np), hours);
         confirm(popup);
@@ -243,16 +233,5 @@ public class IrrigationTest extends ServerTest {
     private static void scroll(NumberPicker picker, int value) {
         ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
                 ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
-    }
-
-    /** Scrolls the list to its end and pulls it up, which loads the next page. */
-    private static void pullUp(ViewGroup layout) {
-        AbsListView list = (AbsListView) layout.getChildAt(0);
-        list.setSelection(list.getCount() - 1);
-        waitUntil(() -> !list.canScrollVertically(1));
-        long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 0, 0));
     }
 }

@@ -1,25 +1,14 @@
 package activity.farmlandmanager.manong.farmlandmanagement.activity;
 
-import static activity.farmlandmanager.manong.farmlandmanagement.activity.ShopTest.answerDialog;
-import static activity.farmlandmanager.manong.farmlandmanagement.activity.ShopTest.balance;
-import static activity.farmlandmanager.manong.farmlandmanagement.activity.ShopTest.clickPopup;
-import static activity.farmlandmanager.manong.farmlandmanagement.activity.ShopTest.popup;
-import static activity.farmlandmanager.manong.farmlandmanagement.activity.ShopTest.popupText;
-import static activity.farmlandmanager.manong.farmlandmanagement.activity.ShopTest.typePassword;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import activity.farmlandmanager.manong.farmlandmanagement.R;
 import activity.farmlandmanager.manong.farmlandmanagement.ServerTest;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.SharedPreferencesUtil;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -40,26 +29,27 @@ public class OrderTest extends ServerTest {
             FarmServer.table("orders").add(copy);
         }
         OrderManagerActivity3 orders = orders();
+        ListView list = orders.findViewById(R.id.order_maneger_listview);
         assertEquals(10, count(orders));
-        assertEquals("已失效", rowText(orders, 0, R.id.tv_order_maneger_statue));
-        pull(orders, -400);
+        assertEquals("已失效", text(row(list, 0), R.id.tv_order_maneger_statue));
+        pull(orders.findViewById(R.id.pulltorefresh), -400);
         waitUntil(() -> count(orders) == 12);
-        assertEquals("已付款", rowText(orders, 11, R.id.tv_order_maneger_statue));
+        assertEquals("已付款", text(row(list, 11), R.id.tv_order_maneger_statue));
         FarmServer.find("orders", "app_bh", 12).addProperty("op_status", "1");
-        pull(orders, 400);
-        waitUntil(() -> count(orders) == 10 && rowText(orders, 0, R.id.tv_order_maneger_statue).equals("已付款"));
+        pull(orders.findViewById(R.id.pulltorefresh), 400);
+        waitUntil(() -> count(orders) == 10 && text(row(list, 0), R.id.tv_order_maneger_statue).equals("已付款"));
 
         orders.findViewById(R.id.fab2).performClick();
         waitUntil(() -> count(orders) == 2);
-        assertEquals("共 100.0 kg", rowText(orders, 1, R.id.tv_order_manager_number));
+        assertEquals("共 100.0 kg", text(row(list, 1), R.id.tv_order_manager_number));
 
         orders.findViewById(R.id.iv_order_manage_search).performClick();
         assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) orders.findViewById(R.id.edit_order_manage)).setText("高氮");
         orders.findViewById(R.id.iv_order_manage_search).performClick();
-        waitUntil(() -> count(orders) == 2 && rowText(orders, 1, R.id.tv_order_manager_describe).equals("玉米高氮追肥"));
-        assertEquals("已取消", rowText(orders, 0, R.id.tv_order_maneger_statue));
-        pull(orders, -400);
+        waitUntil(() -> count(orders) == 2 && text(row(list, 1), R.id.tv_order_manager_describe).equals("玉米高氮追肥"));
+        assertEquals("已取消", text(row(list, 0), R.id.tv_order_maneger_statue));
+        pull(orders.findViewById(R.id.pulltorefresh), -400);
         waitUntil(() -> "暂时没有数据更新".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, count(orders));
     }
@@ -67,19 +57,20 @@ public class OrderTest extends ServerTest {
     @Test
     public void deleteBuyAgainAndOpenFromMyOrders() {
         OrderManagerActivity3 orders = orders();
-        assertEquals("已取消", rowText(orders, 1, R.id.tv_order_maneger_statue));
-        row(orders, 1).findViewById(R.id.tv_order_manager_delete).performClick();
+        ListView list = orders.findViewById(R.id.order_maneger_listview);
+        assertEquals("已取消", text(row(list, 1), R.id.tv_order_maneger_statue));
+        row(list, 1).findViewById(R.id.tv_order_manager_delete).performClick();
         assertEquals("您确定要删除该订单", answerDialog(true));
         waitUntil(() -> count(orders) == 3);
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
         assertEquals("3", FarmServer.find("orders", "app_bh", 3).get("op_status").getAsString());
 
-        assertEquals("再次购买", rowText(orders, 2, R.id.tv_order_manager_buy_again));
-        row(orders, 2).findViewById(R.id.tv_order_manager_buy_again).performClick();
+        assertEquals("再次购买", text(row(list, 2), R.id.tv_order_manager_buy_again));
+        row(list, 2).findViewById(R.id.tv_order_manager_buy_again).performClick();
         ShoppingDetailActivity product = next(orders, ShoppingDetailActivity.class);
         waitUntil(() -> text(product, R.id.shopping_detail_describe).equals("玉米专用复合肥"));
 
-        row(orders, 1).findViewById(R.id.ll_order_manager_to_detail).performClick();
+        row(list, 1).findViewById(R.id.ll_order_manager_to_detail).performClick();
         OrderManagerDetailActivity detail = next(orders, OrderManagerDetailActivity.class);
         waitUntil(() -> text(detail, R.id.tv_activity_order_detail_ordern_bh).equals("订单编号：2"));
         assertEquals("未付款", text(detail, R.id.tv_activity_order_manager_op_type));
@@ -88,12 +79,13 @@ public class OrderTest extends ServerTest {
     @Test
     public void payAnUnpaidOrderAfterChoosingAKindPaysFromTheBalanceItShows() {
         OrderManagerActivity3 orders = orders();
+        ListView list = orders.findViewById(R.id.order_maneger_listview);
         orders.findViewById(R.id.fab1).performClick();
         waitUntil(() -> count(orders) == 4);
-        assertEquals("去支付", rowText(orders, 2, R.id.tv_order_manager_buy_again));
-        row(orders, 2).findViewById(R.id.tv_order_manager_buy_again).performClick();
-        waitUntil(() -> popup() != null && popupText(R.id.tv_show_yue_num).equals("500.0 元"));
-        assertEquals("余额支付 56.00 元", popupText(R.id.tv_pay));
+        assertEquals("去支付", text(row(list, 2), R.id.tv_order_manager_buy_again));
+        row(list, 2).findViewById(R.id.tv_order_manager_buy_again).performClick();
+        waitUntil(() -> text(popup(), R.id.tv_show_yue_num).equals("500.0 元"));
+        assertEquals("余额支付 56.00 元", text(popup(), R.id.tv_pay));
         clickPopup(R.id.tv_pay);
         typePassword("123456");
         OrderManagerDetailActivity detail = next(orders, OrderManagerDetailActivity.class);
@@ -124,10 +116,9 @@ public class OrderTest extends ServerTest {
         OrderManagerDetailActivity detail = detail(3);
         detail.findViewById(R.id.ll_order_track).performClick();
         OrderTrackingActivity tracking = next(detail, OrderTrackingActivity.class);
-        ListView steps = tracking.findViewById(R.id.order_tracking_listview);
+        ListView steps = tracking.findViewById(R.id.message_listview);
         waitUntil(() -> steps.getAdapter().getCount() == 2);
-        View last = steps.getAdapter().getView(1, null, steps);
-        assertEquals("订单已取消", ((TextView) last.findViewById(R.id.tv_order_tracking_item_orders_detail)).getText().toString());
+        assertEquals("订单已取消", text(row(steps, 1), R.id.tv_order_tracking_item_orders_detail));
     }
 
     @Test
@@ -138,8 +129,7 @@ public class OrderTest extends ServerTest {
         ReturnCargoListActivity returns = next(detail, ReturnCargoListActivity.class);
         ListView records = returns.findViewById(R.id.activity_return_cargo_listview);
         waitUntil(() -> records.getAdapter() != null && returns.findViewById(R.id.right).getVisibility() == View.VISIBLE);
-        View record = records.getAdapter().getView(0, null, records);
-        assertEquals("10.0  kg", ((TextView) record.findViewById(R.id.activity_return_cargo_list_item_num)).getText().toString());
+        assertEquals("10.0  kg", text(row(records, 0), R.id.activity_return_cargo_list_item_num));
         returns.findViewById(R.id.right).performClick();
 
         ReturnCargoActivity ask = next(returns, ReturnCargoActivity.class);
@@ -162,8 +152,7 @@ public class OrderTest extends ServerTest {
     }
 
     private OrderManagerActivity3 orders() {
-        saveUser(1, 1);
-        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        MainActivity home = home(1);
         home.findViewById(R.id.ll_order_manage).performClick();
         OrderManagerActivity3 orders = next(home, OrderManagerActivity3.class);
         waitUntil(() -> count(orders) > 0);
@@ -181,29 +170,5 @@ public class OrderTest extends ServerTest {
     private static int count(OrderManagerActivity3 orders) {
         ListView list = orders.findViewById(R.id.order_maneger_listview);
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-    }
-
-    private static View row(OrderManagerActivity3 orders, int i) {
-        ListView list = orders.findViewById(R.id.order_maneger_listview);
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    private static String rowText(OrderManagerActivity3 orders, int i, int id) {
-        return ((TextView) row(orders, i).findViewById(id)).getText().toString();
-    }
-
-    /** Drags the order list down (refresh) or up (load more) by dy pixels. */
-    private static void pull(OrderManagerActivity3 orders, float dy) {
-        View layout = orders.findViewById(R.id.pulltorefresh);
-        ListView list = orders.findViewById(R.id.order_maneger_listview);
-        list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        float from = dy > 0 ? 100 : 600;
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(t, t, action, 10, action == MotionEvent.ACTION_DOWN ? from : from + dy, 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 }

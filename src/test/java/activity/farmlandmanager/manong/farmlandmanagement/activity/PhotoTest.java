@@ -1,8 +1,5 @@
 package activity.farmlandmanager.manong.farmlandmanagement.activity;
 
-import static activity.farmlandmanager.manong.farmlandmanagement.activity.QuestionTest.givePictures;
-import static activity.farmlandmanager.manong.farmlandmanagement.activity.QuestionTest.home;
-import static activity.farmlandmanager.manong.farmlandmanagement.activity.QuestionTest.popupChoice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +32,7 @@ public class PhotoTest extends ServerTest {
 
         GridView grid = report.findViewById(R.id.gridView);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        popupChoice(R.id.usericon_pw_photo);
+        clickPopup(R.id.usericon_pw_photo);
         givePictures(report, 2);
         assertEquals(2, grid.getAdapter().getCount());
         ((EditText) report.findViewById(R.id.easy_take_photo_edittext)).setText("东河一号地北侧有倒伏");
@@ -55,19 +52,19 @@ public class PhotoTest extends ServerTest {
     public void homeCameraPopupTakesOrPicksAPhotoForThePhotoScreen() throws IOException {
         MainActivity home = home(1);
         home.findViewById(R.id.camera).performClick();
-        popupChoice(R.id.usericon_pw_photograph);
+        clickPopup(R.id.usericon_pw_photograph);
         List<String> taken = givePictures(home, 1);
         AdjustPhotoActivity adjust = next(home, AdjustPhotoActivity.class);
         assertEquals(taken, adjust.getIntent().getStringArrayListExtra("pictures"));
         assertEquals(1, ((NineGridlayout) adjust.findViewById(R.id.adjust_photo_ngrid_layout)).getChildCount());
 
         home.findViewById(R.id.camera).performClick();
-        popupChoice(R.id.usericon_pw_photo);
+        clickPopup(R.id.usericon_pw_photo);
         List<String> picked = givePictures(home, 1);
         assertEquals(picked, next(home, AdjustPhotoActivity.class).getIntent().getStringArrayListExtra("pictures"));
 
         home.findViewById(R.id.camera).performClick();
-        popupChoice(R.id.usericon_pw_history_pic);
+        clickPopup(R.id.usericon_pw_history_pic);
         assertEquals("查看已上传图片", text(next(home, PhotoListActivity.class), R.id.title_activity_text));
     }
 }

@@ -18,13 +18,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ycuwq.datepicker.date.DatePicker;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -49,20 +45,18 @@ public class PlotTest extends ServerTest {
         ListView rows = list.findViewById(R.id.plot_listview);
         int plots = plotsOfUser1();
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == plots);
-        assertEquals("农田名称：东河一号地", rowText(rows, 0, R.id.tv_crop_land_la_name));
-        assertEquals("作物名称：玉米", rowText(rows, 0, R.id.tv_crop_land_seed_name));
-        rows.setSelection(plots - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        pullUp(list.findViewById(R.id.plot_list_pull_to_refresh));
+        assertEquals("农田名称：东河一号地", text(row(rows, 0), R.id.tv_crop_land_la_name));
+        assertEquals("作物名称：玉米", text(row(rows, 0), R.id.tv_crop_land_seed_name));
+        pull(list.findViewById(R.id.plot_list_pull_to_refresh), -400);
         waitUntil(() -> "没有更多农田信息".equals(ShadowToast.getTextOfLatestToast()));
 
         row(rows, 1).findViewById(R.id.plant_tv_top).performClick();
-        waitUntil(() -> rows.getAdapter().getCount() == plots && "农田名称：西坡二号地".equals(rowText(rows, 0, R.id.tv_crop_land_la_name)));
+        waitUntil(() -> rows.getAdapter().getCount() == plots && "农田名称：西坡二号地".equals(text(row(rows, 0), R.id.tv_crop_land_la_name)));
         assertEquals(1, FarmServer.find("plots", "la_bh", 2).get("is_default_land").getAsInt());
         assertEquals(0, FarmServer.find("plots", "la_bh", 1).get("is_default_land").getAsInt());
 
         row(rows, 1).findViewById(R.id.plant_tv_delete).performClick();
-        confirm();
+        answerDialog(true);
         waitUntil(() -> rows.getAdapter().getCount() == plots - 1);
         assertNull(FarmServer.find("plots", "la_bh", 1));
         assertEquals(2, SharedPreferencesUtil.getData(app(), "la_bh", 0));
@@ -122,7 +116,7 @@ public class PlotTest extends ServerTest {
         ListView rows = again.findViewById(R.id.plot_listview);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == plotsOfUser1());
         row(rows, rows.getAdapter().getCount() - 1).findViewById(R.id.plant_tv_change).performClick();
-        confirm();
+        answerDialog(true);
         PlotInfoActivity edit = next(again, PlotInfoActivity.class);
         waitUntil(() -> "南滩三号地".equals(text(edit, R.id.plot_name_et)));
         assertEquals("56.2 亩", text(edit, R.id.plot_info_change_area));
@@ -155,7 +149,7 @@ public class PlotTest extends ServerTest {
         assertEquals("玉米  郑单958", text(plan, R.id.seed_type));
         assertEquals("玉米  最佳种植时间： 04月25日  至  05月10日", text(plan, R.id.remind_seed_time));
         plan.findViewById(R.id.seed_irrigate_type).performClick();
-        popup().findViewById(R.id.diguan_tv).performClick();
+        clickPopup(R.id.diguan_tv);
         ((EditText) plan.findViewById(R.id.diguan_liuliang_et)).setText("2.5");
         ((EditText) plan.findViewById(R.id.diguan_shuliang_et)).setText("1800");
         pickDate(plan, 2026, 5, 2);
@@ -192,7 +186,7 @@ public class PlotTest extends ServerTest {
         pickDate(plan, 2030, 5, 1);
         assertEquals("您设置的时间跨度太大，请您重新选择！", ShadowToast.getTextOfLatestToast());
         ((DatePicker) popup().findViewById(R.id.activity_seed_time_datePicker)).setDate(2026, 5, 6);
-        popup().findViewById(R.id.activity_seed_time_sure).performClick();
+        clickPopup(R.id.activity_seed_time_sure);
         plan.findViewById(R.id.seed_save).performClick();
         waitUntil(plan::isFinishing);
         JsonObject plot = FarmServer.find("plots", "la_bh", 1);
@@ -208,7 +202,7 @@ public class PlotTest extends ServerTest {
         ChoiceGrowPlantActivity crops = Robolectric.setupActivity(ChoiceGrowPlantActivity.class);
         GridView grid = crops.findViewById(R.id.photo_wall);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
-        pullUp(crops.findViewById(R.id.choice_plant_pull_to_refresh));
+        pull(crops.findViewById(R.id.choice_plant_pull_to_refresh), -400);
         waitUntil(() -> "暂时没有更多作物可供选择...".equals(ShadowToast.getTextOfLatestToast()));
         crops.findViewById(R.id.doulei).performClick();
         waitUntil(() -> grid.getAdapter().getCount() == 1);
@@ -236,7 +230,7 @@ public class PlotTest extends ServerTest {
         String drawn = "[{\"point_no\":1,\"coor_x\":111.7,\"coor_y\":40.8},{\"point_no\":2,\"coor_x\":111.702,\"coor_y\":40.8},"
                 + "{\"point_no\":3,\"coor_x\":111.702,\"coor_y\":40.802},{\"point_no\":4,\"coor_x\":111.7,\"coor_y\":40.802}]";
         fromPage(() -> bridge.enClosureInfo(drawn));
-        confirm();
+        answerDialog(true);
         assertTrue(map.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         assertEquals(drawn, shadowOf(map).getResultIntent().getStringExtra("xys"));
@@ -250,31 +244,10 @@ public class PlotTest extends ServerTest {
         return FarmServer.where("plots", "user_bh", 1).size();
     }
 
-    private static View row(ListView rows, int position) {
-        return rows.getAdapter().getView(position, null, rows);
-    }
-
-    private static String rowText(ListView rows, int position, int id) {
-        return ((TextView) row(rows, position).findViewById(id)).getText().toString();
-    }
-
-    private static void pullUp(View layout) {
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_true).performClick();
-    }
-
-    private static View popup() {
-        return shadowOf(app()).getLatestPopupWindow().getContentView();
-    }
-
     private static void pickDate(SeedActivity plan, int year, int month, int day) {
         plan.findViewById(R.id.seed_time).performClick();
         ((DatePicker) popup().findViewById(R.id.activity_seed_time_datePicker)).setDate(year, month, day);
-        popup().findViewById(R.id.activity_seed_time_sure).performClick();
+        clickPopup(R.id.activity_seed_time_sure);
     }
 
     /** The phone reports this position; the screen's location listeners and its 2-second loop then run. */

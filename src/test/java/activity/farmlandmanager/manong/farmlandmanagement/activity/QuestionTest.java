@@ -9,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import activity.farmlandmanager.manong.farmlandmanagement.R;
 import activity.farmlandmanager.manong.farmlandmanagement.ServerTest;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,56 +22,22 @@ import com.w4lle.library.NineGridlayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 import farmserver.FarmServer;
 
 public class QuestionTest extends ServerTest {
-
-    /** Answers the picture picker or camera that the activity opened with small PNG files from its cache dir. */
-    static ArrayList<String> givePictures(Activity activity, int count) throws IOException {
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File file = new File(activity.getCacheDir(), "picked-" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(file.getPath());
-        }
-        Intent result = picker.getBooleanExtra("camera", false) ? new Intent().putExtra("result", paths.get(0))
-                : new Intent().putStringArrayListExtra("result", paths);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, result);
-        return paths;
-    }
-
-    static void popupChoice(int id) {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-    }
-
-    static MainActivity home(int laBh) {
-        saveUser(1, laBh);
-        return Robolectric.setupActivity(MainActivity.class);
-    }
 
     /** Types the text into the reply dialog that is showing and confirms it. */
     private static void reply(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.answer_and_question_et)).setText(text);
         dialog.findViewById(R.id.answer_and_question_sure_but).performClick();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static JsonObject replyWith(String text) {
@@ -96,7 +59,7 @@ public class QuestionTest extends ServerTest {
 
         ask.findViewById(R.id.ask_question_bing_rb).performClick();
         ask.findViewById(R.id.fab_ask_camera).performClick();
-        popupChoice(R.id.usericon_pw_photo);
+        clickPopup(R.id.usericon_pw_photo);
         givePictures(ask, 2);
         ShadowActivity.IntentForResult toAdjust = shadowOf(ask).getNextStartedActivityForResult();
         AdjustPhotoActivity adjust = Robolectric.buildActivity(AdjustPhotoActivity.class, toAdjust.intent).setup().get();
@@ -131,8 +94,8 @@ public class QuestionTest extends ServerTest {
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         View newest = row(list, 0);
-        assertEquals("西坡二号地沙土，播种前底肥怎么施？", ((TextView) newest.findViewById(R.id.tv_sayToCount)).getText().toString());
-        assertEquals("张农", ((TextView) newest.findViewById(R.id.tv_circle_of_friends_name)).getText().toString());
+        assertEquals("西坡二号地沙土，播种前底肥怎么施？", text(newest, R.id.tv_sayToCount));
+        assertEquals("张农", text(newest, R.id.tv_circle_of_friends_name));
         assertEquals(1, ((NineGridlayout) row(list, 1).findViewById(R.id.iv_ngrid_layout)).getChildCount());
 
         row(list, 1).findViewById(R.id.iv_prise).performClick();
@@ -165,7 +128,7 @@ public class QuestionTest extends ServerTest {
         ListView replies = detail.findViewById(R.id.question_detail_listview);
         waitUntil(() -> replies.getAdapter() != null);
         assertEquals("玉米叶片发黄卷曲，是缺肥还是虫害？", text(detail, R.id.question_answer_detail_content));
-        assertEquals("王专家", ((TextView) row(replies, 0).findViewById(R.id.question_detail_reply_user_name)).getText().toString());
+        assertEquals("王专家", text(row(replies, 0), R.id.question_detail_reply_user_name));
 
         detail.findViewById(R.id.image_question_detail_return_message).performClick();
         reply("追肥后还要浇水吗？");
@@ -180,7 +143,7 @@ public class QuestionTest extends ServerTest {
         assertEquals(1, nested.get("r_user_bh").getAsInt());
         waitUntil(() -> ((ListView) row(replies, 0).findViewById(R.id.question_detail_reply_response)).getAdapter() != null);
         ListView under = row(replies, 0).findViewById(R.id.question_detail_reply_response);
-        String shownReply = ((TextView) row(under, 0).findViewById(R.id.question_detail_reply_info2_infos)).getText().toString();
+        String shownReply = text(row(under, 0), R.id.question_detail_reply_info2_infos);
         assertTrue(shownReply, shownReply.startsWith("张农") && shownReply.endsWith("好的，谢谢王专家"));
 
         detail.findViewById(R.id.image_question_detail_to_photos).performClick();
@@ -215,9 +178,9 @@ public class QuestionTest extends ServerTest {
         ListView list = answers.findViewById(R.id.answer_lis);
         waitUntil(() -> list.getAdapter() != null);
         View asked = row(list, 1);
-        assertEquals("玉米叶片发黄卷曲，是缺肥还是虫害？", ((TextView) asked.findViewById(R.id.question_msg)).getText().toString());
+        assertEquals("玉米叶片发黄卷曲，是缺肥还是虫害？", text(asked, R.id.question_msg));
         android.widget.GridView grid = asked.findViewById(R.id.question_picture_gridview);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        grid.performItemClick(row(grid, 0), 0, 0);
         ImageZoomActivity zoom = next(answers, ImageZoomActivity.class);
         assertEquals("http://www.farm-service.example:8088/upload/question-1-leaf.jpg", zoom.pictures().get(0));
 

@@ -9,14 +9,11 @@ import activity.farmlandmanager.manong.farmlandmanagement.ServerTest;
 import activity.farmlandmanager.manong.farmlandmanagement.uppay.PayActivity;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.SharedPreferencesUtil;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.unionpay.UPPayActivity;
@@ -24,7 +21,6 @@ import com.unionpay.UPPayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import farmserver.FarmServer;
@@ -38,8 +34,8 @@ public class ShopTest extends ServerTest {
         ListView products = list.findViewById(R.id.shopping_type_listviews);
         waitUntil(() -> products.getAdapter() != null);
         assertEquals(2, products.getAdapter().getCount());
-        View row = products.getAdapter().getView(0, null, products);
-        assertEquals("玉米专用复合肥", ((TextView) row.findViewById(R.id.shopping_detail_item_describe)).getText().toString());
+        View row = row(products, 0);
+        assertEquals("玉米专用复合肥", text(row, R.id.shopping_detail_item_describe));
         row.findViewById(R.id.ll_shopping_detail_item).performClick();
 
         ShoppingDetailActivity detail = next(list, ShoppingDetailActivity.class);
@@ -58,12 +54,12 @@ public class ShopTest extends ServerTest {
         assertEquals("20.0 kg", text(write, R.id.tv_amount_activity_write_order));
         assertEquals("￥ 70.0元", text(write, R.id.tv_pay_money_activity_write_order));
         write.findViewById(R.id.tv_commit_activity_write_order).performClick();
-        waitUntil(() -> popup() != null && popup().isShowing());
+        popup();
         JsonObject order = lastOrder();
         assertEquals(20.0, order.get("number").getAsDouble(), 0);
         assertEquals(70.0, order.get("amount_money").getAsDouble(), 0);
         assertEquals("0", order.get("op_status").getAsString());
-        assertEquals("500.0 元", popupText(R.id.tv_show_yue_num));
+        assertEquals("500.0 元", text(popup(), R.id.tv_show_yue_num));
     }
 
     @Test
@@ -86,7 +82,7 @@ public class ShopTest extends ServerTest {
     public void payFromTheBalanceRefusesAWrongPasswordAndPaysWithTheRightOne() {
         ActivityWriteOrder write = writeOrder(20);
         clickPopup(R.id.img_yu_e);
-        assertEquals("余额支付： 70.0元", popupText(R.id.tv_pay));
+        assertEquals("余额支付： 70.0元", text(popup(), R.id.tv_pay));
         clickPopup(R.id.tv_pay);
         typePassword("111111");
         waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -119,7 +115,7 @@ public class ShopTest extends ServerTest {
         FarmServer.find("wallets", "user_bh", 1).addProperty("pay_password", "");
         ActivityWriteOrder write = writeOrder(20);
         assertEquals("在进行先用后付之前需要先去支付中心设置密码！", answerDialog(false));
-        assertTrue(popupText(R.id.tv_pay).startsWith("支付宝支付"));
+        assertTrue(text(popup(), R.id.tv_pay).startsWith("支付宝支付"));
         clickPopup(R.id.img_yu_e);
         assertEquals("在进行余额支付之前需要先去支付中心设置密码！", answerDialog(true));
         next(write, Activity_Set_Pay_Safety.class);
@@ -162,7 +158,7 @@ public class ShopTest extends ServerTest {
         OrderManagerDetailActivity detail = Robolectric.setupActivity(OrderManagerDetailActivity.class);
         waitUntil(() -> text(detail, R.id.tv_activity_order_manager_op_type).equals("先用后付"));
         detail.findViewById(R.id.tv_activity_order_detail_buy_again).performClick();
-        waitUntil(() -> popupText(R.id.tv_show_yue_num).equals("500.00 元"));
+        waitUntil(() -> text(popup(), R.id.tv_show_yue_num).equals("500.00 元"));
         clickPopup(R.id.img_zhifubao);
         clickPopup(R.id.tv_pay);
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -178,7 +174,7 @@ public class ShopTest extends ServerTest {
         OrderManagerDetailActivity detail = Robolectric.setupActivity(OrderManagerDetailActivity.class);
         waitUntil(() -> text(detail, R.id.tv_activity_order_detail_buy_again).equals("去付款"));
         detail.findViewById(R.id.tv_activity_order_detail_buy_again).performClick();
-        waitUntil(() -> popupText(R.id.tv_show_yue_num).equals("10.00 元"));
+        waitUntil(() -> text(popup(), R.id.tv_show_yue_num).equals("10.00 元"));
         clickPopup(R.id.tv_pay);
         PayActivity pay = next(detail, PayActivity.class);
         pay.findViewById(R.id.tv_pay_test).performClick();
@@ -197,15 +193,15 @@ public class ShopTest extends ServerTest {
         ShoppongTrolleyActivity cart = Robolectric.setupActivity(ShoppongTrolleyActivity.class);
         ListView items = cart.findViewById(R.id.list_shoppong_trolley);
         waitUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
-        items.getAdapter().getView(1, null, items).findViewById(R.id.shopping_tv_delete).performClick();
+        row(items, 1).findViewById(R.id.shopping_tv_delete).performClick();
         waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && items.getAdapter() != null);
         assertEquals(1, items.getAdapter().getCount());
         assertEquals(1, FarmServer.table("cart").size());
 
-        View row = items.getAdapter().getView(0, null, items);
-        assertEquals("东河一号地", ((TextView) row.findViewById(R.id.shopping_la_name)).getText().toString());
-        assertEquals("玉米拔节期配方", ((TextView) row.findViewById(R.id.shopping_shifei_name)).getText().toString());
-        assertEquals("￥875.0", ((TextView) row.findViewById(R.id.tv_shopping_trolley_product_money)).getText().toString());
+        View row = row(items, 0);
+        assertEquals("东河一号地", text(row, R.id.shopping_la_name));
+        assertEquals("玉米拔节期配方", text(row, R.id.shopping_shifei_name));
+        assertEquals("￥875.0", text(row, R.id.tv_shopping_trolley_product_money));
         row.findViewById(R.id.ck_shopping_trolley_product_pitch).performClick();
         assertEquals("合计:875.0元", text(cart, R.id.tv_shoppong_trolley_all));
         assertEquals("结算(1)", text(cart, R.id.tv_shoppong_trolley_account));
@@ -216,9 +212,8 @@ public class ShopTest extends ServerTest {
         assertEquals(20.5, FarmServer.find("cart", "shopping_bh", 1).get("number").getAsDouble(), 0);
 
         cart.findViewById(R.id.tv_shoppong_trolley_account).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("请确认您的支付信息，将会进入付款界面！", answerDialog(true));
-        assertEquals("支付总金额 :   916.88元", popupText(R.id.tv_pay_show_money));
+        assertEquals("支付总金额 :   916.88元", text(popup(), R.id.tv_pay_show_money));
         JsonObject order = lastOrder();
         assertEquals(256.25, order.get("number").getAsDouble(), 0);
         assertEquals(896.88, order.get("amount_money").getAsDouble(), 0);
@@ -236,74 +231,28 @@ public class ShopTest extends ServerTest {
         ShoppongTrolleyActivity2 cart = Robolectric.setupActivity(ShoppongTrolleyActivity2.class);
         ListView items = cart.findViewById(R.id.list_shoppong_trolley);
         waitUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
-        assertEquals("购物车", ((TextView) cart.findViewById(R.id.layout_shopping_trolley_title).findViewById(R.id.title_activity_text)).getText().toString());
-        items.getAdapter().getView(0, null, items).findViewById(R.id.shopping_tv_delete).performClick();
+        assertEquals("购物车", text(cart.findViewById(R.id.layout_shopping_trolley_title), R.id.title_activity_text));
+        row(items, 0).findViewById(R.id.shopping_tv_delete).performClick();
         waitUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() == 1);
         assertEquals(2, FarmServer.table("cart").get(0).getAsJsonObject().get("shopping_bh").getAsInt());
     }
 
     /** The order form as the product page opens it for this quantity of product 1 (3.5 a kg). */
-    static ActivityWriteOrder writeOrder(double number) {
+    private static ActivityWriteOrder writeOrder(double number) {
         saveUser(1, 1);
         SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "price_list_id", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityWriteOrder.class)
                 .putExtra("number", number).putExtra("all_money", number * 3.5);
         ActivityWriteOrder write = Robolectric.buildActivity(ActivityWriteOrder.class, intent).setup().get();
         waitUntil(() -> text(write, R.id.tv_fei_name_activity_write_order).equals("玉米专用复合肥"));
-        PopupWindow before = popup();
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         write.findViewById(R.id.tv_commit_activity_write_order).performClick();
-        waitUntil(() -> popup() != before && popup().isShowing());
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        popup();
         return write;
     }
 
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    static String popupText(int id) {
-        return ((TextView) popup().getContentView().findViewById(id)).getText().toString();
-    }
-
-    static void clickPopup(int id) {
-        popup().getContentView().findViewById(id).performClick();
-    }
-
-    static JsonObject lastOrder() {
+    private static JsonObject lastOrder() {
         return FarmServer.table("orders").get(FarmServer.table("orders").size() - 1).getAsJsonObject();
-    }
-
-    /** Confirms (or declines) the latest CustomDialog and gives its message. */
-    static String answerDialog(boolean confirm) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
-        dialog.findViewById(confirm ? R.id.dialog_normal_true : R.id.dialog_normal_cancel).performClick();
-        return message;
-    }
-
-    /** Types the password on the pay password keypad the pay button opened. */
-    static void typePassword(String password) {
-        ViewGroup keypad = ShadowDialog.getLatestDialog().findViewById(R.id.sv_pay_keypad);
-        for (char c : password.toCharArray()) {
-            key(keypad, String.valueOf(c)).performClick();
-        }
-    }
-
-    private static View key(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ViewGroup) {
-                View found = key((ViewGroup) child, label);
-                if (found != null) {
-                    return found;
-                }
-            } else if (child instanceof TextView && label.equals(((TextView) child).getText().toString())) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    static double balance() {
-        return FarmServer.find("wallets", "user_bh", 1).get("balance").getAsDouble();
     }
 }

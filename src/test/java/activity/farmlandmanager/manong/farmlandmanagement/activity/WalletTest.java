@@ -5,23 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import activity.farmlandmanager.manong.farmlandmanagement.R;
 import activity.farmlandmanager.manong.farmlandmanagement.ServerTest;
-import activity.farmlandmanager.manong.farmlandmanagement.utils.SharedPreferencesUtil;
-import activity.farmlandmanager.manong.farmlandmanagement.view.CustomDialog;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,40 +29,13 @@ import farmserver.FarmServer;
 public class WalletTest extends ServerTest {
 
     private PayWallertActivity wallet() {
-        saveUser(1, 1);
-        SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "user_name", "13800000001");
-        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        MainActivity home = home(1);
         home.findViewById(R.id.ll_wallet).performClick();
         return next(home, PayWallertActivity.class);
     }
 
     private static JsonObject myWallet() {
         return FarmServer.find("wallets", "user_bh", 1);
-    }
-
-    /** Keys the password into the pay-password dialog that the screen has just shown. */
-    private static void keyIn(String password) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sv_pay_keypad) != null);
-        View keypad = ShadowDialog.getLatestDialog().findViewById(R.id.sv_pay_keypad);
-        for (char digit : password.toCharArray()) {
-            for (View key : keys(keypad)) {
-                if (String.valueOf(digit).equals(((TextView) key).getText().toString())) {
-                    key.performClick();
-                }
-            }
-        }
-    }
-
-    private static List<View> keys(View v) {
-        List<View> out = new ArrayList<>();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(keys(((ViewGroup) v).getChildAt(i)));
-            }
-        } else {
-            out.add(v);
-        }
-        return out;
     }
 
     @Test
@@ -87,8 +55,7 @@ public class WalletTest extends ServerTest {
         PayWallertActivity wallet = wallet();
         wallet.findViewById(R.id.tv_request_withdrawal).performClick();
         RequestWithdrawalActivity withdraw = next(wallet, RequestWithdrawalActivity.class);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_true).performClick();
+        answerDialog(true);
         Activity_Set_Pay_Safety safety = next(withdraw, Activity_Set_Pay_Safety.class);
         waitUntil(() -> "13800000001".equals(text(safety, R.id.activity_pay_safety_phone)));
 
@@ -126,12 +93,12 @@ public class WalletTest extends ServerTest {
 
         money.setText("120.5");
         withdraw.findViewById(R.id.but_request_withdrawal_commit).performClick();
-        keyIn("111111");
+        typePassword("111111");
         waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(500.0, myWallet().get("balance").getAsDouble(), 0);
 
         withdraw.findViewById(R.id.but_request_withdrawal_commit).performClick();
-        keyIn("123456");
+        typePassword("123456");
         waitUntil(() -> "您当前账户可用余额为 379.5元".equals(text(withdraw, R.id.request_withdrawal_yue)));
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
         assertEquals(379.5, myWallet().get("balance").getAsDouble(), 0);
@@ -183,11 +150,10 @@ public class WalletTest extends ServerTest {
         ListAdapter adapter = list.getAdapter();
         List<String> out = new ArrayList<>();
         for (int i = 1; adapter != null && i < adapter.getCount() - 1; i++) {
-            View v = adapter.getView(i, null, list);
+            View v = row(list, i);
             out.add(v.findViewById(R.id.textItem) != null
-                    ? ((TextView) v.findViewById(R.id.textItem)).getText() + " " + ((TextView) v.findViewById(R.id.task_model_income)).getText()
-                    + " " + ((TextView) v.findViewById(R.id.task_model_outcome)).getText()
-                    : ((TextView) v.findViewById(R.id.task_model_text)).getText() + " " + ((TextView) v.findViewById(R.id.task_model_price)).getText());
+                    ? text(v, R.id.textItem) + " " + text(v, R.id.task_model_income) + " " + text(v, R.id.task_model_outcome)
+                    : text(v, R.id.task_model_text) + " " + text(v, R.id.task_model_price));
         }
         return out;
     }
@@ -222,18 +188,18 @@ public class WalletTest extends ServerTest {
         waitUntil(() -> rows(bills).size() == 105);
         assertTrue(rows(bills).contains("灌溉服务100 1.00"));
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.task_model_select).performClick();
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_income_and_outgoing_in).performClick();
+        row(list, 0).findViewById(R.id.task_model_select).performClick();
+        clickPopup(R.id.pop_income_and_outgoing_in);
         waitUntil(() -> rows(bills).size() == 2);
         assertEquals("账户充值 +600.00元", rows(bills).get(1));
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.task_model_img).performClick();
+        row(list, 0).findViewById(R.id.task_model_img).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 11, 2);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> rows(bills).size() == 2 && rows(bills).get(1).equals("购买化肥 -100.00元"));
 
-        list.getAdapter().getView(2, null, list).performClick();
+        row(list, 2).performClick();
         TradingParticularsActivity bill = next(bills, TradingParticularsActivity.class);
         waitUntil(() -> "-100.00元".equals(text(bill, R.id.zdxq_record_money)));
         assertEquals("购买化肥", text(bill, R.id.zdxq_record_matter));
