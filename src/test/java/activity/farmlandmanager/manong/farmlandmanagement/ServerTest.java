@@ -38,6 +38,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import farmserver.FarmServer;
 
@@ -141,10 +142,23 @@ public abstract class ServerTest {
         popup().findViewById(id).performClick();
     }
 
+    /** Waits for a dialog that the test looks for to show and gives the latest such: others may show meanwhile. */
+    protected static Dialog dialog(Predicate<Dialog> wanted) {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog each : ShadowDialog.getShownDialogs()) {
+                if (each.isShowing() && wanted.test(each)) {
+                    found[0] = each;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Waits for a CustomDialog to show, confirms (or declines) it and gives its message. */
     protected static String answerDialog(boolean confirm) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog(each -> each instanceof CustomDialog);
         String message = ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
         dialog.findViewById(confirm ? R.id.dialog_normal_true : R.id.dialog_normal_cancel).performClick();
         return message;
@@ -152,8 +166,7 @@ public abstract class ServerTest {
 
     /** Types the password on the pay password keypad of the latest dialog once it shows. */
     protected static void typePassword(String password) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sv_pay_keypad) != null);
-        ViewGroup keypad = ShadowDialog.getLatestDialog().findViewById(R.id.sv_pay_keypad);
+        ViewGroup keypad = dialog(each -> each.findViewById(R.id.sv_pay_keypad) != null).findViewById(R.id.sv_pay_keypad);
         for (char c : password.toCharArray()) {
             key(keypad, String.valueOf(c)).performClick();
         }

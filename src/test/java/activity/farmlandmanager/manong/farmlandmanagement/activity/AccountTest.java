@@ -160,17 +160,9 @@ public class AccountTest extends ServerTest {
         FarmServer.table("versions").add(newer);
         FarmServer.uploads.put("/upload/farmland-2.apk", "farmland 2".getBytes());
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
-        Dialog[] update = new Dialog[1];
-        waitUntil(() -> {
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                if (shown instanceof CustomDialog && "新版本：灌溉预约更方便".equals(
-                        ((android.widget.TextView) shown.findViewById(R.id.dialog_message)).getText().toString())) {
-                    update[0] = shown;
-                }
-            }
-            return update[0] != null;
-        });
-        update[0].findViewById(R.id.dialog_normal_true).performClick();
+        dialog(shown -> shown instanceof CustomDialog && "新版本：灌溉预约更方便".equals(
+                ((android.widget.TextView) shown.findViewById(R.id.dialog_message)).getText().toString()))
+                .findViewById(R.id.dialog_normal_true).performClick();
         File apk = new File(home.getExternalFilesDir(null), "farmland-2.apk");
         waitUntil(() -> apk.length() == 10);
         assertEquals("farmland 2", new String(Files.readAllBytes(apk.toPath())));

@@ -210,8 +210,7 @@ public class FertilizerTest extends ServerTest {
         assertEquals("赛罕区配肥站", text(product, R.id.tv_soil_fer_pat_fertilizer_field_address));
         assertEquals("第  1 轮", text(product, R.id.tv_soil_fer_pat_time));
         product.findViewById(R.id.tv_soil_shopping_add).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-        android.support.v7.app.AlertDialog added = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.support.v7.app.AlertDialog added = (android.support.v7.app.AlertDialog) dialog(shown -> shown instanceof android.support.v7.app.AlertDialog);
         assertEquals("当前地块：东河一号地的第1轮次已经被添加\n", ((TextView) added.findViewById(android.R.id.message)).getText().toString());
         added.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -62,8 +62,7 @@ public class HomeTest extends ServerTest {
     }
 
     private static AlertDialog sowingDialog() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return (AlertDialog) dialog(shown -> shown instanceof AlertDialog);
     }
 
     private static void pullToRefresh(Activity activity) {

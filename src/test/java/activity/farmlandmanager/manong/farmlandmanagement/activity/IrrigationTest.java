@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -114,9 +113,9 @@ public class IrrigationTest extends ServerTest {
         JsonObject neighbour = FarmServer.find("irri_plans", "plan_bh", 4);
         neighbour.addProperty("start_time", TOMORROW + " 06:00:00");
         applyFor(apply, TOMORROW, 3);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains(TOMORROW + " 06:00  <----->  " + TOMORROW + " 07:00"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog clash = (AlertDialog) dialog(shown -> shown instanceof AlertDialog);
+        assertTrue(((TextView) clash.findViewById(android.R.id.message)).getText().toString().contains(TOMORROW + " 06:00  <----->  " + TOMORROW + " 07:00"));
+        clash.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(apply::isFinishing);
         assertEquals("申请成功，请等待管理员安排灌溉", ShadowToast.getTextOfLatestToast());
         JsonObject sent = FarmServer.find("irri_applies", "la_bh", 1);
