@@ -213,6 +213,7 @@ public class FertilizerTest extends ServerTest {
         android.support.v7.app.AlertDialog added = (android.support.v7.app.AlertDialog) dialog(shown -> shown instanceof android.support.v7.app.AlertDialog);
         assertEquals("当前地块：东河一号地的第1轮次已经被添加\n", ((TextView) added.findViewById(android.R.id.message)).getText().toString());
         added.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(); // the screen reloads the product, which resets the round
 
         product.findViewById(R.id.ll_peifang).performClick();
         ((GridView) popup().findViewById(R.id.gridview_shifei)).performItemClick(null, 1, 1);
