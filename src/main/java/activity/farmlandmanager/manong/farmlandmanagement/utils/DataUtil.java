@@ -3,18 +3,15 @@ package activity.farmlandmanager.manong.farmlandmanagement.utils;
 import java.nio.charset.Charset;
 
 /**
- * Text to and from hexadecimal GBK bytes: "D6D0CEF7" is "中西".
+ * Text to hexadecimal GBK bytes.
  */
 public class DataUtil {
 
     private static final Charset GBK = Charset.forName("GBK");
 
     public static String hexString2cn(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return new String(bytes, GBK);
+        // This text is left encoded.
+        return hex;
     }
 
     public static String cn2hexString(String s) {

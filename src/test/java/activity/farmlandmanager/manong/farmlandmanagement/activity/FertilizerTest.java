@@ -80,6 +80,24 @@ public class FertilizerTest extends ServerTest {
     }
 
     @Test
+    public void addingWhenEveryRoundHasAPlanShowsTheServersMessage() {
+        for (int round = 3; round <= 4; round++) {
+            JsonObject plan = FarmServer.find("fer_plans", "appl_bh", 2).deepCopy();
+            plan.addProperty("appl_bh", round);
+            plan.addProperty("irr_fer_round", round);
+            plan.addProperty("single_round_amount", 1.0);
+            FarmServer.table("fer_plans").add(plan);
+        }
+        saveUser(1, 1);
+        ShiFeiAddPlantActivity screen = Robolectric.setupActivity(ShiFeiAddPlantActivity.class);
+        waitUntil(() -> "余量  35.5kg".equals(text(screen, R.id.tv_shifei_add_margin)));
+        screen.findViewById(R.id.right).performClick();
+        waitUntil(() -> "每个轮次都已有施肥计划".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals(4, FarmServer.table("fer_plans").size());
+    }
+
+    @Test
     public void editPlanWarnsAboveTheSuggestionThenSavesTheTypedAmount() {
         saveUser(1, 1);
         ShiFeiAddPlantActivity screen = Robolectric.setupActivity(ShiFeiAddPlantActivity.class);

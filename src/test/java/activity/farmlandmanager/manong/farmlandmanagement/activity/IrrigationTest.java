@@ -10,11 +10,13 @@ import activity.farmlandmanager.manong.farmlandmanagement.ServerTest;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -46,6 +48,8 @@ public class IrrigationTest extends ServerTest {
         assertEquals("07-01 06:00", text(detail, R.id.irrigate_year_month));
         assertEquals("2小时", text(detail, R.id.irrigate_hour));
         assertEquals("45%", text(detail, R.id.guangailvnb));
+        assertEquals(detail.getColor(R.color.colorPrimary), shown(detail, R.id.shuibengdt));
+        assertEquals(detail.getColor(R.color.blue), shown(detail, R.id.guangailv));
         ListView queue = detail.findViewById(R.id.guangai_manamger_name_listview);
         assertEquals(2, queue.getAdapter().getCount());
         View first = row(queue, 0);
@@ -63,6 +67,8 @@ public class IrrigationTest extends ServerTest {
         GuanGaiNewActivity detail = Robolectric.setupActivity(GuanGaiNewActivity.class);
         waitUntil(() -> "西坡灌区2号灌溉系统".equals(text(detail, R.id.guangai_sys_name)));
         assertEquals("停机", text(detail, R.id.guangai_item_name));
+        assertEquals(detail.getColor(R.color.gray), shown(detail, R.id.shuibengdt));
+        assertEquals(detail.getColor(R.color.gray), shown(detail, R.id.guangailv));
         detail.findViewById(R.id.irrigate_commit_tv).performClick();
         assertEquals("当前灌溉系统属于统一管理, 不可以预约计划", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
@@ -232,5 +238,10 @@ public class IrrigationTest extends ServerTest {
     private static void scroll(NumberPicker picker, int value) {
         ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
                 ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+    }
+
+    /** The colour of the state shape that the image view shows at its current level. */
+    private static int shown(Activity screen, int id) {
+        return ((GradientDrawable) ((ImageView) screen.findViewById(id)).getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 }
