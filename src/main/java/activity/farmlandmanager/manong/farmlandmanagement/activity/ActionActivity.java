@@ -21,6 +21,7 @@ import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -232,6 +233,9 @@ public class ActionActivity extends BaseActivity{
         boolean network = new Connection().isNetworkAvailable(this);
         if (true == network){
             beans.clear();
+            if (mAdapter != null){
+                mAdapter.notifyDataSetChanged();
+            }
             page = 1;
             tag = 0;
             action_pull_to_refresh.showView(0);
@@ -254,7 +258,16 @@ public class ActionActivity extends BaseActivity{
                             String result = response;
                             Log.d("info","resultcode=" + result);
                             Gson gson = new Gson();
-                            EventInfoListBean bean = gson.fromJson(result, EventInfoListBean.class);
+                            EventInfoListBean bean;
+                            try {
+                                bean = gson.fromJson(result, EventInfoListBean.class);
+                            } catch (JsonParseException e) {
+                                bean = null;
+                            }
+                            if (bean == null){
+                                MToastUtils.showToast(ActionActivity.this,"服务器数据异常");
+                                return;
+                            }
                             int code = bean.getCode();
                             bean.getMsg();
                             mResponse = bean.getResponse();
@@ -296,6 +309,7 @@ public class ActionActivity extends BaseActivity{
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dialog.dismiss();
+                            page --;
                             MToastUtils.showToast(ActionActivity.this,"服务器出现异常！");
                         }
 
@@ -386,6 +400,12 @@ public class ActionActivity extends BaseActivity{
                         int code = bean.getCode();
                         bean.getMsg();
                         if (code == 1){
+                            if (eventList == null){
+                                eventList = new ArrayList<EventInfoListBean.Response>();
+                            }
+                            if (mAdapter == null){
+                                mAdapter = new ActionAdapter(ActionActivity.this, eventList);
+                            }
                             if (!CheckUtil.IsEmpty(bean.getResponse())){
                                 if (eventList.size() > 0){
                                     eventList.clear();
@@ -429,6 +449,7 @@ public class ActionActivity extends BaseActivity{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.dismiss();
+                        page --;
                         MToastUtils.showToast(ActionActivity.this, "服务器异常");
                     }
 
