@@ -87,6 +87,7 @@ public class ActivityWriteOrder extends BaseActivity {
     private int is_exist_first_use_order; // 上次先用后付订单是否存在（0 否 1 是）
     private int app_bh;
     private String is_password;
+    private int pendingClickId;
 
     @SuppressLint("HandlerLeak")
     private Handler mHandlers = new Handler() {
@@ -384,7 +385,12 @@ public class ActivityWriteOrder extends BaseActivity {
                 tv_pay.setText(Html.fromHtml("支付宝支付： <strong><font color = white>" + all_money + "</font><strong>元"));
                 break;
             case R.id.img_baitiao:
-                getYuE2();
+                if (pendingClickId != R.id.img_baitiao) {
+                    pendingClickId = R.id.img_baitiao;
+                    getYuE2();
+                    break;
+                }
+                pendingClickId = 0;
 
                 if ("是".equals(is_password)) {// 设置了支付密码。
                     if (1 == is_exist_first_use_order) {//说明上次有订单未支付
@@ -450,7 +456,12 @@ public class ActivityWriteOrder extends BaseActivity {
                 break;
 
             case R.id.img_yu_e:
-                getYuE2();
+                if (pendingClickId != R.id.img_yu_e) {
+                    pendingClickId = R.id.img_yu_e;
+                    getYuE2();
+                    break;
+                }
+                pendingClickId = 0;
                 if ("是".equals(is_password)) {
                     if (available_balance >= all_money) {
                         tag = 4;
@@ -957,6 +968,7 @@ public class ActivityWriteOrder extends BaseActivity {
                     progressDialog.dismiss();
                     String result = call.toString();
                     MToastUtils.showToast(ActivityWriteOrder.this, "服务器数据异常");
+                    runPendingClick();
                 }
 
                 @Override
@@ -979,12 +991,21 @@ public class ActivityWriteOrder extends BaseActivity {
                     } else {
                         MToastUtils.showToast(ActivityWriteOrder.this, msg);
                     }
+                    runPendingClick();
 
                 }
 
             });
         } else {
             MToastUtils.showToast(this, "当前网络异常");
+            runPendingClick();
+        }
+    }
+
+    private void runPendingClick() {
+        int id = pendingClickId;
+        if (id != 0) {
+            onClick(contentView.findViewById(id));
         }
     }
 }

@@ -82,7 +82,7 @@ public class ShopTest extends ServerTest {
     public void payFromTheBalanceRefusesAWrongPasswordAndPaysWithTheRightOne() {
         ActivityWriteOrder write = writeOrder(20);
         clickPopup(R.id.img_yu_e);
-        assertEquals("余额支付： 70.0元", text(popup(), R.id.tv_pay));
+        waitUntil(() -> "余额支付： 70.0元".equals(text(popup(), R.id.tv_pay)));
         clickPopup(R.id.tv_pay);
         typePassword("111111");
         waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -105,7 +105,7 @@ public class ShopTest extends ServerTest {
     public void balancePaymentNeedsEnoughBalanceAndAPayPasswordSet() {
         writeOrder(200);
         clickPopup(R.id.img_yu_e);
-        assertEquals("当前余额不足以支付所需支付的金额，请选择其他的支付方式！", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "当前余额不足以支付所需支付的金额，请选择其他的支付方式！".equals(ShadowToast.getTextOfLatestToast()));
         clickPopup(R.id.tv_pay);
         typePassword("123456");
         waitUntil(() -> "余额不足，请选择其他支付方式".equals(ShadowToast.getTextOfLatestToast()));
@@ -125,6 +125,7 @@ public class ShopTest extends ServerTest {
     public void payLaterIsRefusedWhileAnEarlierPayLaterOrderIsUnpaid() {
         ActivityWriteOrder write = writeOrder(20);
         clickPopup(R.id.img_baitiao);
+        waitUntil(() -> text(popup(), R.id.tv_pay).startsWith("先用后付需支付："));
         clickPopup(R.id.tv_pay);
         typePassword("123456");
         OrderManagerDetailActivity detail = next(write, OrderManagerDetailActivity.class);
