@@ -156,6 +156,7 @@ public class Activity_Set_Pay_Safety extends BaseActivity{
                 switch (tag1){
                     case 0:
                         img_pay_safe_telnum_pd_first.setImageResource(R.mipmap.eye_close_black);
+                        tv_pay_safe_telnum_pd_first.setText(ed_pay_safe_telnum_pd_first.getText().toString());
                         tv_pay_safe_telnum_pd_first.setVisibility(View.VISIBLE);
                         ed_pay_safe_telnum_pd_first.setVisibility(View.GONE);
                         tag1 = 1;
@@ -307,7 +308,7 @@ public class Activity_Set_Pay_Safety extends BaseActivity{
                         handler.sendMessage(message);
                         System.out.print("resultInfo" + resultInfo);
                     } catch (Exception e) {
-                        xProgressDialog.dismiss();
+                        handler.sendEmptyMessage(101);
                         e.printStackTrace();
                     }
                 }
@@ -361,7 +362,7 @@ public class Activity_Set_Pay_Safety extends BaseActivity{
             OkHttpUtils
                     .postString()
                     .url("http://www.farmapp.example:8088/growers/rest/paymPass/setUpPass")
-                    .addHeader("Cookie", cook)
+                    .addHeader("Cookie", cook != null ? cook : (String) SharedPreferencesUtil.getData(this, "Cookie", ""))
                     .content(new Gson().toJson(payManagerPostBean))
                     .mediaType(MainActivity.JSON)
                     .build()
@@ -374,6 +375,7 @@ public class Activity_Set_Pay_Safety extends BaseActivity{
                             String result = call.toString();
                             Log.d("info", "result=" + result);
                             xProgressDialog.dismiss();
+                            MToastUtils.showToast(Activity_Set_Pay_Safety.this,"服务器出现异常！");
                         }
 
                         @Override
