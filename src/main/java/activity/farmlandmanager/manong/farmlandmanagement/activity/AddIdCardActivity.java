@@ -120,10 +120,10 @@ public class AddIdCardActivity extends BaseActivity{
             if (posDot == 0) {//以小数点开头时补0
                 editable.insert(0,"0");
 
-            } else if (temp.equals("00")) {
+            } else if (temp.equals("00") && afterDot != 0) {
                 editable.delete(1,2);//删除第一个输入的0
 
-            } else if (temp.startsWith("0") && temp.length() > 1 && (posDot == -1 || posDot > 1)) {
+            } else if (afterDot != 0 && temp.startsWith("0") && temp.length() > 1 && (posDot == -1 || posDot > 1)) {
                 //以0开头且不是"0."形式时，删除开头的0
                 editable.delete(0, 1);
 

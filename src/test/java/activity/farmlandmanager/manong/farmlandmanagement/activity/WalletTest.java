@@ -215,7 +215,7 @@ public class WalletTest extends ServerTest {
         assertEquals("请输入用户名和银行卡号", ShadowToast.getTextOfLatestToast());
         EditText number = card.findViewById(R.id.ed_input_id_card);
         number.setText("06222020200112345678");
-        assertEquals("6222020200112345678", number.getText().toString());
+        assertEquals("06222020200112345678", number.getText().toString());
         card.findViewById(R.id.verify_id_card).performClick();
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         ((EditText) card.findViewById(R.id.ed_input_user_name)).setText("张农");
