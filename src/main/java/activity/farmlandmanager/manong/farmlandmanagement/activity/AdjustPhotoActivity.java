@@ -76,7 +76,7 @@ public class AdjustPhotoActivity extends BaseActivity {
      * These defaults apply until a radio button is clicked. Only clicks change the fields, not the
      * checked state in the layout.
      */
-    private String isDanzhuOrDuozhu = "单株作物";
+    private String isDanzhuOrDuozhu = "单株植物";
     private String plantType = "根";
     private ArrayList<String> pathList = new ArrayList<>();
     /**
@@ -176,6 +176,7 @@ public class AdjustPhotoActivity extends BaseActivity {
         jing.setOnClickListener(this);
         ye.setOnClickListener(this);
         hua.setOnClickListener(this);
+        guo.setOnClickListener(this);
         shifei.setOnClickListener(this);
         binghai.setOnClickListener(this);
         caohai.setOnClickListener(this);
