@@ -193,7 +193,7 @@ public class AskQuestionActivity extends BaseActivity {
                 }
                 boolean networkAvailable = new Connection().isNetworkAvailable(this);
                 if (true == networkAvailable) {
-                    if (!TextUtils.isEmpty(ask_question_edittext.getText().toString())) {
+                    if (ask_question_edittext.getText().toString().length() <= 500) {
                         dialog.setMessage("数据上传中......");
                         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         dialog.setCancelable(false);
@@ -208,7 +208,7 @@ public class AskQuestionActivity extends BaseActivity {
                         adjustPhotoInfoBean.setTags(plantType + "," + isDanzhuOrDuozhu);
                         adjustPhotoInfoBean.setMemo(null);
                         upImage(pathList);
-                    } else if (ask_question_edittext.getText().toString().length() > 500) {
+                    } else {
                         MToastUtils.showToast(this, "文字输入500以内，已经超出限度了！");
                     }
                 } else {
@@ -411,7 +411,15 @@ public class AskQuestionActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Gson gson = new Gson();
-                personBasicInfoBean = gson.fromJson(response.body().string(), PersonBasicInfoBean.class);
+                try {
+                    personBasicInfoBean = response.isSuccessful() ? gson.fromJson(response.body().string(), PersonBasicInfoBean.class) : null;
+                } catch (RuntimeException e) {
+                    personBasicInfoBean = null;
+                }
+                if (personBasicInfoBean == null) {
+                    mHandler.sendEmptyMessage(201);
+                    return;
+                }
                 showJsonInfo(personBasicInfoBean);
             }
         });
@@ -424,6 +432,7 @@ public class AskQuestionActivity extends BaseActivity {
             public void run() {
                 int code = personBasicInfoBean.getCode();
                 String msg = personBasicInfoBean.getMsg();
+                dialog.dismiss();
                 if (code == 1)
                     finish();
                 MToastUtils.showToast(AskQuestionActivity.this, msg);
