@@ -103,6 +103,10 @@ public class ChoiceGrowPlantActivity extends BaseActivity implements RadioGroup.
      */
     private int page = 1;
     /**
+     * Counts fresh loads so that a response belonging to an earlier load can be recognised and dropped.
+     */
+    private int loadSeq = 0;
+    /**
      * Page size sent to the server. Page 2 with size 9 asks for the second block of nine crops.
      */
     private int pageSize = 9;
@@ -307,15 +311,8 @@ public class ChoiceGrowPlantActivity extends BaseActivity implements RadioGroup.
      */
     public void  hideViewByTouch(){
         include_liangshi_jingji.setVisibility(View.GONE);
-        choiceArrow.setImageResource(R.mipmap.bottom_open);
-        // Callers must set tag before calling this, because flag is chosen from the category just
-        // picked.
-        if(tag ==1||tag ==2||tag ==3||tag ==10) {//谷物
-            flag = 0;
-        }
-        else{//经济作物
-            flag = 1;
-        }
+        choiceArrow.setImageResource(R.mipmap.bottom_close);
+        flag = 1;
     }
 
     /**
@@ -332,6 +329,7 @@ public class ChoiceGrowPlantActivity extends BaseActivity implements RadioGroup.
             // Page is reset and all six lists are emptied before the request, so the response
             // replaces the grid instead of appending to it.
             page= 1;
+            final int seq = ++loadSeq;
             Log.d(TAG, "tag=" + tag);
             list_getName.clear();
             list_getUrl.clear();
@@ -346,13 +344,22 @@ public class ChoiceGrowPlantActivity extends BaseActivity implements RadioGroup.
             OkHttpUtils.get().url(url).build().connTimeOut(5000).readTimeOut(5000).writeTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    if (seq != loadSeq) {
+                        return;
+                    }
                     String result = call.toString();
                     Log.d("info", "result=" + result);
+                    choice_plant_pull_to_refresh.showView(0);
+                    adapter = new Adapter_ZuowuTypeImage(ChoiceGrowPlantActivity.this, list_getUrl, list_getName);
+                    gridview_test.setAdapter(adapter);
                     MToastUtils.showToast(ChoiceGrowPlantActivity.this, "服务器出现异常！");
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (seq != loadSeq) {
+                        return;
+                    }
                     choice_plant_pull_to_refresh.showView(0);
                     String result = response;
                     Log.d("info", "result=" + result);
@@ -417,6 +424,7 @@ public class ChoiceGrowPlantActivity extends BaseActivity implements RadioGroup.
             // The page number is advanced before the request is sent, so the next load-more asks
             // for the page after this one.
             page = page + 1;
+            final int seq = loadSeq;
             choice_plant_pull_to_refresh.showView(1);
             String url = "http://www.cropserver.example:8088/growers/rest/cropsManage/findCropsType/" + zuoWuTypeCode + "/" + user_bh + "/" + page + "/" + pageSize;
 
@@ -425,6 +433,10 @@ public class ChoiceGrowPlantActivity extends BaseActivity implements RadioGroup.
                 public void onError(Call call, Exception e, int id) {
                     String result = call.toString();
                     Log.d("info", "result=" + result);
+                    if (seq == loadSeq) {
+                        page = page - 1;
+                        choice_plant_pull_to_refresh.showView(0);
+                    }
                     MToastUtils.showToast(ChoiceGrowPlantActivity.this, "服务器出现异常！");
                 }
                 @Override
@@ -549,7 +561,6 @@ public class ChoiceGrowPlantActivity extends BaseActivity implements RadioGroup.
             //禾豆薯类
             case R.id.hegulei:
                 grow_plant_name.setText("粮食作物--禾谷类");
-                // tag is set before hideViewByTouch, which chooses flag from it.
                 tag =1;
                 hideViewByTouch();
                 getZuoWuTypeName("101");
