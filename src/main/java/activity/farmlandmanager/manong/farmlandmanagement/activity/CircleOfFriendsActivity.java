@@ -146,6 +146,7 @@ public class CircleOfFriendsActivity extends BaseActivity {
                             xProgressDialog.dismiss();
                             String errorinfo = call.toString();
                             Log.d("info", "result=" + "服务器异常");
+                            MToastUtils.showToast(CircleOfFriendsActivity.this, "服务器异常");
                         }
 
                         @Override
@@ -309,6 +310,7 @@ public class CircleOfFriendsActivity extends BaseActivity {
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 Gson gson = new Gson();
+                response.body().close();
             }
         });
 
