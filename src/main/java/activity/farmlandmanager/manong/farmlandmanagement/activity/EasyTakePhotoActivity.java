@@ -43,6 +43,7 @@ import android.widget.Toast;
 import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.simon.permissionlib.core.PermissionHelper;
 import com.yanzhenjie.permission.AndPermission;
 import com.yuyh.library.imgsel.ISNav;
@@ -385,7 +386,10 @@ public class EasyTakePhotoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_LIST_CODE && resultCode == RESULT_OK && data != null) {
-            imagePaths = data.getStringArrayListExtra("result");
+            ArrayList<String> result = data.getStringArrayListExtra("result");
+            imagePaths.remove("paizhao");
+            imagePaths.addAll(result);
+            imagePaths.add("paizhao");
             if (imagePaths.size() > 1 && imagePaths.size() < 6) {
                 gridAdapter = new EasyTakePhotoAdapter(EasyTakePhotoActivity.this, imagePaths);
                 gridView.setAdapter(gridAdapter);
@@ -395,8 +399,9 @@ public class EasyTakePhotoActivity extends BaseActivity {
             }
         }else if (requestCode == REQUEST_CAMERA_CODE && resultCode == RESULT_OK && data != null) {
             String path = data.getStringExtra("result");
-            imagePaths.clear();
+            imagePaths.remove("paizhao");
             imagePaths.add(path);
+            imagePaths.add("paizhao");
             gridAdapter = new EasyTakePhotoAdapter(EasyTakePhotoActivity.this, imagePaths);
             gridView.setAdapter(gridAdapter);
         }
@@ -406,6 +411,9 @@ public class EasyTakePhotoActivity extends BaseActivity {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             if (!CheckUtil.IsEmpty(pathList)) {
                 for (int i = 0; i < pathList.size(); i++) {
+                    if ("paizhao".equals(pathList.get(i))) {
+                        continue;
+                    }
                     //获得文件
                     File f = new File(ImageUtils.compressImage(pathList.get(i)));
                     builder.addFormDataPart("files", f.getName(), RequestBody.create(MEDIA_TYPE_PNG, f));
@@ -433,7 +441,20 @@ public class EasyTakePhotoActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Gson gson = new Gson();
-                MBaseBean baseBean = gson.fromJson(response.body().string(), MBaseBean.class);
+                MBaseBean baseBean = null;
+                try {
+                    baseBean = gson.fromJson(response.body().string(), MBaseBean.class);
+                } catch (JsonParseException e) {
+                    baseBean = null;
+                } catch (IOException e) {
+                    baseBean = null;
+                }
+                if (baseBean == null) {
+                    Message fail = new Message();
+                    fail.what = 201;
+                    mHandler.sendMessage(fail);
+                    return;
+                }
                 int code = baseBean.getCode();
                 String msg = baseBean.getMsg();
                 if (code == 1) {
@@ -442,6 +463,10 @@ public class EasyTakePhotoActivity extends BaseActivity {
                     Bundle b = new Bundle();
                     b.putString("msg", msg);
                     m.setData(b);
+                    mHandler.sendMessage(m);
+                } else {
+                    Message m = new Message();
+                    m.what = 201;
                     mHandler.sendMessage(m);
                 }
             }

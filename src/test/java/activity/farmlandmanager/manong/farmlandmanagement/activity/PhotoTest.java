@@ -34,7 +34,7 @@ public class PhotoTest extends ServerTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         clickPopup(R.id.usericon_pw_photo);
         givePictures(report, 2);
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(3, grid.getAdapter().getCount());
         ((EditText) report.findViewById(R.id.easy_take_photo_edittext)).setText("东河一号地北侧有倒伏");
         report.findViewById(R.id.easy_take_photo_commit).performClick();
         waitUntil(report::isFinishing);
