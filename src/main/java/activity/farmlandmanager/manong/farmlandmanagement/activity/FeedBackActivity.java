@@ -101,10 +101,10 @@ public class FeedBackActivity extends BaseActivity {
                         Gson gson = new Gson();
                         String info = gson.toJson(feedBackBean);
                         postJson(info);
+                        showDefaultSnackbar(ed_content,"意见反馈信息已提交！");
                     } else {
                         MToastUtils.showToast(this, "网络出现异常");
                     }
-                    showDefaultSnackbar(ed_content,"意见反馈信息已提交！");
                     ed_content.setFocusable(false);
                 }
                 break;
@@ -131,6 +131,12 @@ public class FeedBackActivity extends BaseActivity {
                     showJsonInfo(finalResultInfo);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MToastUtils.showToast(FeedBackActivity.this, "网络出现异常");
+                        }
+                    });
                 }
             }
         }).start();
