@@ -158,7 +158,7 @@ public class FertilizationActivity extends BaseActivity implements View.OnClickL
                         }
                         DecimalFormat df = new DecimalFormat("####0.00");
                         df.format(totalPrice);
-                        tvSoilFertilizationMoney.setText(totalPrice + "元");
+                        tvSoilFertilizationMoney.setText(df.format(totalPrice) + "元");
                     }
                 }
                 LogUtils.i("msg", frequency + "");
@@ -182,6 +182,7 @@ public class FertilizationActivity extends BaseActivity implements View.OnClickL
                 Log.d("info", "result=" + result);
                 MToastUtils.showToast(FertilizationActivity.this, "服务器出现异常！");
                 dialog.dismiss();
+                btnSoilFertilization.setEnabled(true);
             }
 
             @Override
@@ -369,6 +370,7 @@ public class FertilizationActivity extends BaseActivity implements View.OnClickL
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(101);
                 }
             }
         }).start();
