@@ -115,6 +115,7 @@ public class FertilizationListActivity extends BaseActivity {
                             String result = call.toString();
                             Log.d("info", "result=" + result);
                             dialog.dismiss();
+                            MToastUtils.showToast(FertilizationListActivity.this, "数据加载失败，请稍后重试");
                         }
 
                         @Override
@@ -136,6 +137,8 @@ public class FertilizationListActivity extends BaseActivity {
                                     FertilizationRecycleAdapter mAdapter = new FertilizationRecycleAdapter(FertilizationListActivity.this, lists);
                                     recyclerView.setAdapter(mAdapter);
                                 }
+                            } else {
+                                MToastUtils.showToast(FertilizationListActivity.this, msg);
                             }
                         }
                     });
