@@ -211,8 +211,8 @@ public class FertilizationParticularsActivity extends BaseActivity implements Vi
                     if (s.length() - 1 - s.toString().indexOf(".") > 2) {
                         s = s.toString().subSequence(0,
                                 s.toString().indexOf(".") + 3);
-                        ed_soil_fet_par.setSelection(s.length());
                         ed_soil_fet_par.setText(s);
+                        ed_soil_fet_par.setSelection(s.length());
 
 
                     }
@@ -282,7 +282,7 @@ public class FertilizationParticularsActivity extends BaseActivity implements Vi
         switch (v.getId()) {
             case R.id.ll_peifang:  //显示配方
 
-                if (recipe_infos.size()>0){
+                if (recipe_infos != null && recipe_infos.size()>0){
                     showPopwindowShiFei();
                 }else {
                     MToastUtils.showToast(this,"暂无配方可供选择...");
@@ -308,6 +308,7 @@ public class FertilizationParticularsActivity extends BaseActivity implements Vi
                 break;
             case R.id.iv_soil_fet_par_plus://加号
 
+                if (TextUtils.isEmpty(ed_soil_fet_par.getText())) break;
                 double temp1 = Double.valueOf(ed_soil_fet_par.getText().toString()) + 0.5;
                 if (temp1 > 1000) {
 
@@ -318,6 +319,7 @@ public class FertilizationParticularsActivity extends BaseActivity implements Vi
                 break;
             case R.id.iv_soil_fet_par_subtract:
                 //减号
+                if (TextUtils.isEmpty(ed_soil_fet_par.getText())) break;
                 double temp = Double.valueOf(ed_soil_fet_par.getText().toString()) - 0.5;
                 if (temp < 0) {
 
@@ -326,7 +328,7 @@ public class FertilizationParticularsActivity extends BaseActivity implements Vi
                 }
                 break;
             case R.id.layout_soil_fer_pat_time:
-                if (fer_rounds.size() > 0) {
+                if (fer_rounds != null && fer_rounds.size() > 0) {
                     showPopwindow();
                 }else{
 
@@ -353,6 +355,7 @@ public class FertilizationParticularsActivity extends BaseActivity implements Vi
 
                 break;
             case R.id.tv_soil_pay:
+                if (responseList == null || responseList.isEmpty() || fer_rounds == null) break;
                 if (!CheckUtil.IsEmpty(responseList.get(0).getAu_bh())){
                     if (fer_rounds.size() > 0) {
                         payMoment();
@@ -590,6 +593,10 @@ public class FertilizationParticularsActivity extends BaseActivity implements Vi
      * 即可购买
      */
     public void payMoment() {
+        if (TextUtils.isEmpty(ed_soil_fet_par.getText())) {
+            MToastUtils.showToast(this, "请输入数量");
+            return;
+        }
         Connection connection = new Connection();
         if (true == connection.isNetworkAvailable(this)) {
 
@@ -654,6 +661,12 @@ public class FertilizationParticularsActivity extends BaseActivity implements Vi
                             getPostListInfo(resultInfo);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MToastUtils.showToast(FertilizationParticularsActivity.this, "服务器出现异常！");
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -810,6 +823,10 @@ public class FertilizationParticularsActivity extends BaseActivity implements Vi
      * 添加到购物车
      */
     public void addShoppingCart() {
+        if (TextUtils.isEmpty(ed_soil_fet_par.getText())) {
+            MToastUtils.showToast(this, "请输入数量");
+            return;
+        }
         //如果网络连接正常的话
         Connection connection = new Connection();
         if (true == connection.isNetworkAvailable(this)) {
@@ -864,6 +881,13 @@ public class FertilizationParticularsActivity extends BaseActivity implements Vi
                         showJsonInfo(resultInfo);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.dismiss();
+                                MToastUtils.showToast(FertilizationParticularsActivity.this, "服务器出现异常！");
+                            }
+                        });
                     }
 
                 }

@@ -238,6 +238,12 @@ public class FertilizerTest extends ServerTest {
         clickPopup(R.id.shifei_popwindow_sure);
         assertEquals("第2水   玉米大喇叭口期配方", text(product, R.id.detail_peifang));
         assertEquals("15.0", text(product, R.id.ed_soil_fet_par));
+        EditText amount = product.findViewById(R.id.ed_soil_fet_par);
+        amount.setText("");
+        product.findViewById(R.id.iv_soil_fet_par_plus).performClick();
+        product.findViewById(R.id.tv_soil_shopping_add).performClick();
+        assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
+        amount.setText("15.0");
         product.findViewById(R.id.iv_soil_fet_par_plus).performClick();
         product.findViewById(R.id.layout_soil_fer_pat_time).performClick();
         pick(popup().findViewById(R.id.pickValue), 1);
