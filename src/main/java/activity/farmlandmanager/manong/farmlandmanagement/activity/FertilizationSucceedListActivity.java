@@ -150,6 +150,10 @@ public class FertilizationSucceedListActivity extends BaseActivity {
                             String result = call.toString();
                             Log.d("info", "result=" + result);
                             dialog.dismiss();
+                            if (succeedListAdapter != null) {
+                                succeedListAdapter.notifyDataSetChanged();
+                            }
+                            MToastUtils.showToast(FertilizationSucceedListActivity.this, "当前网络异常");
                         }
 
                         @Override
@@ -212,6 +216,7 @@ public class FertilizationSucceedListActivity extends BaseActivity {
                             String result = call.toString();
                             Log.d("info", "result=" + result);
                             dialog.dismiss();
+                            page--;
                         }
 
                         @Override
@@ -233,7 +238,7 @@ public class FertilizationSucceedListActivity extends BaseActivity {
                                     succeedListAdapter.notifyDataSetChanged();
                                     listView.setAdapter(succeedListAdapter);
                                 } else {
-                                    if (tag == 0) {
+                                    if (tag == 0 && mlist.isEmpty()) {
                                         Intent intent = new Intent(FertilizationSucceedListActivity.this, FertilizationListActivity.class);
                                         startActivity(intent);
                                         tag++;
