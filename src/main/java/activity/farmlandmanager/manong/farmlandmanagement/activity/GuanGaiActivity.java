@@ -41,6 +41,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -538,6 +539,13 @@ public class GuanGaiActivity extends BaseActivity {
                     showJsonInfo(resultInfo);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            MToastUtils.showToast(GuanGaiActivity.this, "服务器出现异常！");
+                        }
+                    });
                 }
             }
         }).start();
@@ -554,7 +562,15 @@ public class GuanGaiActivity extends BaseActivity {
             public void run() {
                 String result = response;
                 Gson gson = new Gson();
-                beanss = gson.fromJson(result, GuanGaiSaveBean.class);
+                try {
+                    beanss = gson.fromJson(result, GuanGaiSaveBean.class);
+                } catch (JsonSyntaxException e) {
+                    beanss = null;
+                }
+                if (beanss == null) {
+                    MToastUtils.showToast(GuanGaiActivity.this, "服务器出现异常！");
+                    return;
+                }
                 int code = beanss.getCode();
                 String msg = beanss.getMsg();
                 if (code == 1) {
