@@ -229,7 +229,11 @@ public class GuanGaiNewActivity extends BaseActivity {
                 popupWindow.dismiss();
 
                 boolean mTag = TextUtils.isEmpty(strTime1);
+                if (!mTag) {
+                    irrigate_year_month.setText(strTime1);
+                }
                 duration = TimeTransitionUtil.stringToSecond1(np_hour + "小时" + np_minute + "分钟");
+                commitIrrigateApply();
                 break;
             //申请灌溉
             case R.id.irrigate_commit_tv:
@@ -501,6 +505,13 @@ public class GuanGaiNewActivity extends BaseActivity {
                     showJsonInfo(resultInfo);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            MToastUtils.showToast(GuanGaiNewActivity.this, "服务器异常！");
+                        }
+                    });
                 }
 
             }
