@@ -508,6 +508,13 @@ public class GuanGaiNewJHActivity extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            MToastUtils.showToast(GuanGaiNewJHActivity.this, "服务器出现异常！");
+                        }
+                    });
                 }
 
             }
