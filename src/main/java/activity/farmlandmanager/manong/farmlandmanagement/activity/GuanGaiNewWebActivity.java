@@ -500,7 +500,7 @@ public class GuanGaiNewWebActivity extends BaseActivity{
 		bean.setDev_bh(dev_bh);
 		bean.setIs_public(is_public);
 		bean.setDev_bhs(dev_bhs);
-		bean.setStart_time(irrigate_year_month.getText().toString());
+		bean.setStart_time(TextUtils.isEmpty(strTime1) ? irrigate_year_month.getText().toString() : strTime1);
 		bean.setDuration(duration);
 		bean.setStatus(status);
 	}
@@ -527,6 +527,13 @@ public class GuanGaiNewWebActivity extends BaseActivity{
 					showJsonInfo(resultInfo);
 				} catch (IOException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dialog.dismiss();
+							MToastUtils.showToast(GuanGaiNewWebActivity.this, "服务器异常！");
+						}
+					});
 				}
 			}
 		}).start();
