@@ -40,6 +40,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -87,6 +88,8 @@ public class IncomeAndOutgoingListActivity extends BaseActivity implements UpLoa
 
     private int page = 1;
     private int pageSize = 100;
+    private String filterIncomeType;
+    private String filterRecordTime;
     private TextView pop_income_and_outgoing_in;
     private TextView pop_income_and_outgoing_out;
 
@@ -291,7 +294,7 @@ public class IncomeAndOutgoingListActivity extends BaseActivity implements UpLoa
                                         //将需要区分的字段分组存在一个集合里
                                         group_name.add(responseList.get(i).getMouth());
                                     }
-                                    m_set = new HashSet<String>(group_name);
+                                    m_set = new LinkedHashSet<String>(group_name);
                                     for (String groupItem : m_set) {
                                         //将需要区分的字段存到一个集合里
                                         group.add(groupItem);
@@ -349,6 +352,8 @@ public class IncomeAndOutgoingListActivity extends BaseActivity implements UpLoa
     private void getDataOutcome(String incomeType, String record_time) {
         if (true == new Connection().isNetworkAvailable(this)) {
             page = 1;
+            filterIncomeType = incomeType;
+            filterRecordTime = record_time;
             IncomeAndOutgoinggetListBean bean = new IncomeAndOutgoinggetListBean();
             bean.setUser_bh(user_bh + "");
             bean.setSw_bh("110");
@@ -397,7 +402,7 @@ public class IncomeAndOutgoingListActivity extends BaseActivity implements UpLoa
                                         //将需要区分的字段分组存在一个集合里
                                         group_name.add(responseList.get(i).getMouth());
                                     }
-                                    m_set = new HashSet<String>(group_name);
+                                    m_set = new LinkedHashSet<String>(group_name);
                                     for (String groupItem : m_set) {
                                         //将需要区分的字段存到一个集合里
                                         group.add(groupItem);
@@ -469,10 +474,10 @@ public class IncomeAndOutgoingListActivity extends BaseActivity implements UpLoa
                 IncomeAndOutgoinggetListBean bean = new IncomeAndOutgoinggetListBean();
                 bean.setUser_bh(user_bh + "");
                 bean.setSw_bh("110");
-                bean.setIncome_type(null);
+                bean.setIncome_type(filterIncomeType);
                 bean.setPage(page);
                 bean.setSize(pageSize);
-                bean.setRecord_time(null);
+                bean.setRecord_time(filterRecordTime);
                 bean.setStatus("0");
                 bean.setMouth(null);
                 dialog.show();
@@ -487,12 +492,15 @@ public class IncomeAndOutgoingListActivity extends BaseActivity implements UpLoa
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 dialog.dismiss();
+                                page--;
+                                loadingFinished();
                                 MToastUtils.showToast(IncomeAndOutgoingListActivity.this, "服务器异常");
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 dialog.dismiss();
+                                loadingFinished();
                                 String json = response;
                                 Gson gson = new Gson();
                                 IncomeAndOutGoingActivityGetDataBean bean = gson.fromJson(json, IncomeAndOutGoingActivityGetDataBean.class);
@@ -508,7 +516,7 @@ public class IncomeAndOutgoingListActivity extends BaseActivity implements UpLoa
                                             group_name.add(responseList.get(i).getMouth());
                                         }
                                         group.clear();
-                                        m_set = new HashSet<String>(group_name);
+                                        m_set = new LinkedHashSet<String>(group_name);
                                         for (String groupItem : m_set) {
                                             //将需要区分的字段存到一个集合里
                                             group.add(groupItem);
@@ -531,7 +539,11 @@ public class IncomeAndOutgoingListActivity extends BaseActivity implements UpLoa
                                                 Log.d("info", infos);
                                                 if (group.get(i).equals(responseList.get(j).getMouth())) {
                                                     test.add(responseList.get(j).getRecord_matter());//将介绍存入到test集合里
-                                                    priice.add(responseList.get(j).getRecord_money());//将金额存入到priice集合里
+                                                    if ("1".equals(responseList.get(j).getIncome_type())) {
+                                                        priice.add("+" + responseList.get(j).getRecord_money() + "元");//将金额存入到priice集合里
+                                                    } else if ("2".equals(responseList.get(j).getIncome_type())) {
+                                                        priice.add("-" + responseList.get(j).getRecord_money() + "元");//将金额存入到priice集合里
+                                                    }
                                                     income.add(responseList.get(j).getCollect() + "");//存储收入记录
                                                     outcome.add(responseList.get(j).getExpend() + "");//存储支出记录
                                                     time.add(responseList.get(j).getRecord_time_s());
@@ -560,9 +572,9 @@ public class IncomeAndOutgoingListActivity extends BaseActivity implements UpLoa
                         });
             } else {
                 MToastUtils.showToast(this, "当前网络异常");
+                // 隐藏提示加载更多的视图和进度条
+                loadingFinished();
             }
-            // 隐藏提示加载更多的视图和进度条
-            loadingFinished();
         }
     }
 

@@ -186,7 +186,7 @@ public class WalletTest extends ServerTest {
         waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitUntil(() -> rows(bills).size() == 105);
-        assertTrue(rows(bills).contains("灌溉服务100 1.00"));
+        assertTrue(rows(bills).contains("灌溉服务100 -1.00元"));
 
         row(list, 0).findViewById(R.id.task_model_select).performClick();
         clickPopup(R.id.pop_income_and_outgoing_in);
