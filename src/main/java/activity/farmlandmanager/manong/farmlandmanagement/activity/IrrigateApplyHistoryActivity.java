@@ -51,6 +51,7 @@ public class IrrigateApplyHistoryActivity extends BaseActivity {
     private IrrigateAppHistoryAdapter adapter;
     private List<IrrigatePlantHistoryBean.Response> list;
     private PullToRefreshLayout irrigate_history_pull_to_refresh;
+    private int generation;
 
     @Override
     public void initParms(Bundle parms) {
@@ -135,6 +136,7 @@ public class IrrigateApplyHistoryActivity extends BaseActivity {
     private void saveData(int tag){//0:首次加载 其他:加载更多
         if(tag == 0){
             page = 1;
+            generation++;
             list.clear();
             irrigatePlantHistoryBeanPost = new IrrigatePlantHistoryBeanPost();
             irrigatePlantHistoryBeanPost.setLa_bh(la_bh);
@@ -160,6 +162,7 @@ public class IrrigateApplyHistoryActivity extends BaseActivity {
      */
     public void getHistoryInfo(final int tag) {
         dialog.show();
+        final int gen = generation;
         if(true == new Connection().isNetworkAvailable(this)) {
             new Thread(new Runnable() {
 
@@ -173,11 +176,27 @@ public class IrrigateApplyHistoryActivity extends BaseActivity {
                                 .post(requestBody)
                                 .build();
                         Response response = okHttpClient.newCall(request).execute();
-                        String resultInfo = response.body().string();
+                        final String resultInfo = response.body().string();
                         System.out.print("resultInfo" + resultInfo);
-                        showJsonInfo(resultInfo, tag);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (gen == generation) {
+                                    showJsonInfo(resultInfo, tag);
+                                }
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (gen == generation) {
+                                    dialog.dismiss();
+                                    MToastUtils.showToast(IrrigateApplyHistoryActivity.this, "请求失败，请稍后重试");
+                                }
+                            }
+                        });
                     }
                 }
             }).start();
