@@ -150,6 +150,11 @@ public class IrrigatePlantActivity extends BaseActivity {
             page = 1;
             plant_round_list.clear();
             childData.clear();
+            adapter = new IrrigarePlantAdapter(this, plant_round_list, childData);
+            expandableListView.setAdapter(adapter);
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             dialog = new ProgressDialog(this);
             dialog.setMessage("数据加载中......");
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -192,6 +197,7 @@ public class IrrigatePlantActivity extends BaseActivity {
                             if (1 == code) {
                                 List<IrrigatePlantActivityBean.PlantInfoBeans> responses = bean.getResponse();
                                 if (responses.size() > 0) {
+                                    ll_irrigate_plant_show_top.setVisibility(View.VISIBLE);
                                     for (IrrigatePlantActivityBean.PlantInfoBeans plantInfo : responses) {
                                         String plan_round = plantInfo.getPlan_round() + "";
                                         List<IrrigatePlantActivityBean.IrrigatePlantActivityResponseBean> level3 =
@@ -248,9 +254,12 @@ public class IrrigatePlantActivity extends BaseActivity {
         Connection connection = new Connection();
         if (true == connection.isNetworkAvailable(this)) {
             // The page is advanced before the request is sent, so the URL carries the new number:
-            // after page 1 this asks for "/2/10". It is not moved back on an error or an empty
-            // answer.
+            // after page 1 this asks for "/2/10". It is moved back on an error, but not on an
+            // empty answer.
             page = page + 1;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             dialog = new ProgressDialog(this);
             dialog.setMessage("数据加载中......");
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -273,6 +282,7 @@ public class IrrigatePlantActivity extends BaseActivity {
                             String result = call.toString();
                             Log.d("info", "result=" + result);
                             dialog.dismiss();
+                            page = page - 1;
                             MToastUtils.showToast(IrrigatePlantActivity.this, "服务器出现异常！");
                         }
 
