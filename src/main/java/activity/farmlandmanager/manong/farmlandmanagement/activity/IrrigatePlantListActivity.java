@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -154,11 +155,14 @@ public class IrrigatePlantListActivity extends BaseActivity {
     public void getResult() {
         Connection cm = new Connection();
         if (true == cm.isNetworkAvailable(this)) {
-            // The page reset and both clears happen together, so the reloaded first page is not
+            // The page reset and the clears happen together, so the reloaded first page is not
             // appended after old rows.
             page = 1;
             plant_round_list.clear();
             childData.clear();
+            group_name.clear();
+            adapter = new IrrigarePlantAdapter(IrrigatePlantListActivity.this, plant_round_list, childData);
+            expandableListView_list.setAdapter(adapter);
             dialog = new ProgressDialog(IrrigatePlantListActivity.this);
             dialog.setMessage("数据加载中......");
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -189,7 +193,16 @@ public class IrrigatePlantListActivity extends BaseActivity {
                             String result = response;
                             dialog.dismiss();
                             Gson gson = new Gson();
-                            IrrigatePlantActivityBean listBean = gson.fromJson(result, IrrigatePlantActivityBean.class);
+                            IrrigatePlantActivityBean listBean;
+                            try {
+                                listBean = gson.fromJson(result, IrrigatePlantActivityBean.class);
+                            } catch (JsonParseException e) {
+                                listBean = null;
+                            }
+                            if (listBean == null) {
+                                MToastUtils.showToast(IrrigatePlantListActivity.this, "服务器出现异常！");
+                                return;
+                            }
                             int code = listBean.getCode();
                             listBean.getMsg();
 
@@ -282,6 +295,7 @@ public class IrrigatePlantListActivity extends BaseActivity {
                         public void onError(Call call, Exception e, int id) {
                             String result = call.toString();
                             Log.d("info", "result=" + result);
+                            page = page - 1;
                             dialog.dismiss();
                             MToastUtils.showToast(IrrigatePlantListActivity.this, "服务器出现异常！");
                         }
@@ -291,7 +305,17 @@ public class IrrigatePlantListActivity extends BaseActivity {
                             String result = response;
                             dialog.dismiss();
                             Gson gson = new Gson();
-                            IrrigatePlantActivityBean listBean = gson.fromJson(result, IrrigatePlantActivityBean.class);
+                            IrrigatePlantActivityBean listBean;
+                            try {
+                                listBean = gson.fromJson(result, IrrigatePlantActivityBean.class);
+                            } catch (JsonParseException e) {
+                                listBean = null;
+                            }
+                            if (listBean == null) {
+                                page = page - 1;
+                                MToastUtils.showToast(IrrigatePlantListActivity.this, "服务器出现异常！");
+                                return;
+                            }
                             int code = listBean.getCode();
                             listBean.getMsg();
 
