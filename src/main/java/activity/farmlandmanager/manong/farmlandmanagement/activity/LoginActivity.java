@@ -257,6 +257,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     String resultInfo = response1.body().string();
                     Gson gson = new Gson();
                     loginBean = gson.fromJson(resultInfo, LoginBean.class);
+                    if (loginBean == null) {
+                        showLoginFailed();
+                        return;
+                    }
                     int code = loginBean.getCode();
                     msg2 = loginBean.getMsg();
                     List<LoginBean.response> responseList = loginBean.getResponse();
@@ -273,6 +277,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             } else {
                                 message.what = 201;
                             }
+                        } else {
+                            dialog.dismiss();
                         }
                     } else if (code == 0) {
                         message.what = 201;
@@ -284,9 +290,20 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showLoginFailed();
                 }
             }
         }).start();
+    }
+
+    private void showLoginFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+                MToastUtils.showToast(LoginActivity.this, "服务器连接异常");
+            }
+        });
     }
 
     private Handler handler = new Handler() {
