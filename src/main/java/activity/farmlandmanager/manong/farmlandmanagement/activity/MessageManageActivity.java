@@ -115,7 +115,7 @@ public class MessageManageActivity extends BaseActivity{
 
             //删除接口
             OkHttpUtils.get()
-                    .url("http://www.growers-api.example:8088/growers/rest/delMessage/"+"/"+messageId)
+                    .url("http://www.growers-api.example:8088/growers/rest/delMessage/"+messageId)
                     .build()
                     .connTimeOut(5000)
                     .readTimeOut(5000)
@@ -195,6 +195,9 @@ public class MessageManageActivity extends BaseActivity{
                             plotDetailBean.getCode();
                             plotDetailBean.getMsg();
                             PlotDetailBean.PlotDetailResponseBean plotDetailResponse = plotDetailBean.getResponse();
+                            if (plotDetailResponse == null) {
+                                return;
+                            }
                             Integer.valueOf(plotDetailResponse.getUser_bh());
                             Integer.valueOf(plotDetailResponse.getLa_bh());
 
