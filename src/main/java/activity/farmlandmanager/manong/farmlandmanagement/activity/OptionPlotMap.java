@@ -10,6 +10,7 @@ import activity.farmlandmanager.manong.farmlandmanagement.view.CustomDialog;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -23,6 +24,7 @@ import android.widget.ImageView;
 public class OptionPlotMap extends BaseActivity implements View.OnClickListener {
 
     private WebView wv_option_plot_map;
+    private String mapUrl;
 
     private TitleActivity plotimap_title;
     private ImageView back;
@@ -124,7 +126,11 @@ public class OptionPlotMap extends BaseActivity implements View.OnClickListener 
         // 注意对于想要暴露给JS调用的函数必须加@JavascriptInterface注解
         @JavascriptInterface
         public void enClosureInfo(String resultInfo) {
-            runOnUiThread(() -> askToSave(resultInfo));
+            runOnUiThread(() -> {
+                if (isMapPage(wv_option_plot_map.getUrl())) {
+                    askToSave(resultInfo);
+                }
+            });
         }
 
         private void askToSave(String resultInfo) {
@@ -192,6 +198,7 @@ public class OptionPlotMap extends BaseActivity implements View.OnClickListener 
 
 
         String ip = "http://map.farmland.example:8088/field_steward_map/map.html";
+        mapUrl = ip;
         wv_option_plot_map.loadUrl(ip);
         //点击超链接时在当前webview中跳转
         wv_option_plot_map.setWebViewClient(new WebViewClient() {
@@ -231,5 +238,16 @@ public class OptionPlotMap extends BaseActivity implements View.OnClickListener 
                 }
             }
         });
+    }
+
+    private boolean isMapPage(String url) {
+        if (url == null || mapUrl == null) {
+            return false;
+        }
+        Uri u = Uri.parse(url);
+        Uri m = Uri.parse(mapUrl);
+        return m.getScheme().equalsIgnoreCase(String.valueOf(u.getScheme()))
+                && m.getHost().equalsIgnoreCase(String.valueOf(u.getHost()))
+                && m.getPort() == u.getPort();
     }
 }
