@@ -81,6 +81,7 @@ public class OrderManageParticularsActivity extends BaseActivity implements Adap
     @Override
     public void initView(View view) {
         titleActivity = (TitleActivity) $(R.id.order_manage_particulars_title);
+        dialog = new ProgressDialog(this);
         btn_order_again = (Button) $(R.id.btn_order_again);
         btn_order_again.setOnClickListener(this);
         user_bh = super.user_bh;
@@ -136,7 +137,7 @@ public class OrderManageParticularsActivity extends BaseActivity implements Adap
                 startActivity(intent);
                 break;
             case R.id.btn_order_again:
-                if (!"0".equals(responses.get(0).getOp_status())) {
+                if (responses != null && !responses.isEmpty() && !"0".equals(responses.get(0).getOp_status())) {
                     Intent intent1 = new Intent(getApplication(), FertilizationActivity.class);
                     startActivity(intent1);
                 }
@@ -243,8 +244,9 @@ public class OrderManageParticularsActivity extends BaseActivity implements Adap
                     }
                     handler.sendMessage(message);
                     System.out.print("resultInfo" + resultInfo);
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(101);
                 }
             }
         }).start();
@@ -329,6 +331,7 @@ public class OrderManageParticularsActivity extends BaseActivity implements Adap
                     System.out.print("resultInfo" + resultInfo);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(201);
                 }
             }
         }).start();
@@ -390,6 +393,7 @@ public class OrderManageParticularsActivity extends BaseActivity implements Adap
                     System.out.print("resultInfo" + resultInfo);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(301);
                 }
             }
         }).start();
@@ -418,7 +422,12 @@ public class OrderManageParticularsActivity extends BaseActivity implements Adap
                 if (CheckUtil.IsEmpty(editText.getText().toString())) {
                     MToastUtils.showToast(OrderManageParticularsActivity.this,"当前未输入数量，无法进行此操作！请重新输入！");
                 }else {
-                    orderDetails.get(position).setNumber(Double.valueOf(editText.getText().toString()));
+                    try {
+                        orderDetails.get(position).setNumber(Double.valueOf(editText.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        MToastUtils.showToast(OrderManageParticularsActivity.this,"当前输入的数量无效！请重新输入！");
+                        return;
+                    }
                     adapter.notifyDataSetChanged();
                     dlg.dismiss();
                 }
