@@ -207,6 +207,14 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
     @Override
     public void onClick(View view) {
 
+        int clickedId = view.getId();
+        if (beansRespones == null && (clickedId == R.id.tv_order_particulars_prelude_tel
+                || clickedId == R.id.btn_order_agains || clickedId == R.id.btn_order_changes
+                || clickedId == R.id.btn_order_deletes || clickedId == R.id.btn_order_trues
+                || clickedId == R.id.layout_order_particulars_demand)) {
+            MToastUtils.showToast(this, "订单信息加载中，请稍后再试！");
+            return;
+        }
 
         switch (view.getId()) {
 
@@ -467,6 +475,7 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
                     System.out.print("resultInfo" + resultInfo);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(101);
                 }
             }
         }).start();
@@ -517,6 +526,7 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
                     System.out.print("resultInfo" + resultInfo);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(201);
                 }
             }
         }).start();
@@ -550,6 +560,7 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
                           System.out.print("resultInfo" + resultInfo);
                       } catch (IOException e) {
                           e.printStackTrace();
+                          handler.sendEmptyMessage(301);
                       }
                   }
               }).start();
@@ -716,6 +727,13 @@ public class OrderManageParticularsActivitys extends BaseActivity implements Pic
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MToastUtils.showToast(OrderManageParticularsActivitys.this, "网络异常");
+                                popupWindow.dismiss();
+                            }
+                        });
 
                     }
 
