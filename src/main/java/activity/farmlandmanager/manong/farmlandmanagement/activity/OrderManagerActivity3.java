@@ -101,6 +101,7 @@ public class OrderManagerActivity3 extends BaseActivity {
     private TextView tv_show_yue_num;
     private double payMoneys;
     private String is_password;
+    private int pendingClickId;
     private double available_balance;
     private int is_exist_first_use_order;//是否存在先用后付账单
     private int is_exceed_available;//是否超过可用额度
@@ -277,7 +278,7 @@ public class OrderManagerActivity3 extends BaseActivity {
                     }
                 }).setTitle("白  条").show();
                 break;
-            case R.id.weixin:
+            case R.id.img_weixin:
                 tag = 2;
                 img_weixin.setImageResource(R.mipmap.mcheck);
                 img_yu_e.setImageResource(R.mipmap.uncheck);
@@ -299,7 +300,12 @@ public class OrderManagerActivity3 extends BaseActivity {
                 break;
             }
             case R.id.img_baitiao:
-                getYuE2();
+                if(pendingClickId != R.id.img_baitiao) {
+                    pendingClickId = R.id.img_baitiao;
+                    getYuE2();
+                    break;
+                }
+                pendingClickId = 0;
                 if("是".equals(is_password)) {
                     if(1 == is_exist_first_use_order) { //存在先用后付账单
                         new CustomDialog(this, R.style.dialog, "您上次购买的先用后付的订单尚未支付，请支付完成之后再进行下单操作！", new CustomDialog.OnCloseListener() {
@@ -346,7 +352,12 @@ public class OrderManagerActivity3 extends BaseActivity {
                 }
                 break;
             case R.id.img_yu_e:
-                getYuE2();
+                if(pendingClickId != R.id.img_yu_e) {
+                    pendingClickId = R.id.img_yu_e;
+                    getYuE2();
+                    break;
+                }
+                pendingClickId = 0;
                 if("是".equals(is_password)) {
                     if(available_balance >= payMoneys) {
                         tag = 4;
@@ -600,10 +611,11 @@ public class OrderManagerActivity3 extends BaseActivity {
         page++;
         dialog.show();
         Log.i("aa", "http://api.farmorders.example:8088/growers/rest/fertilizerOrderManage/findEcUseroplistAll//" + user_bh + "/" + op_type + "/" + page + "/" + page_size);
-        OkHttpUtils.get().url("http://api.farmorders.example:8088/growers/rest/fertilizerOrderManage/findEcUseroplistAll//" + user_bh + "/" + op_type + "/" + page + "/" + page_size).build()
+        OkHttpUtils.get().url("http://api.farmorders.example:8088/growers/rest/fertilizerOrderManage/findEcUseroplistAll/" + user_bh + "/" + op_type + "/" + page + "/" + page_size).build()
                 .connTimeOut(5000).readTimeOut(5000).writeTimeOut(5000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                page--;
                 String result = call.toString();
                 Log.d("info", "result=" + result);
                 MToastUtils.showToast(OrderManagerActivity3.this, "服务器出现异常！");
@@ -695,6 +707,7 @@ public class OrderManagerActivity3 extends BaseActivity {
                 .build().connTimeOut(5000).readTimeOut(5000).writeTimeOut(5000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                page--;
                 String result = call.toString();
                 Log.d("info", "result=" + result);
                 MToastUtils.showToast(OrderManagerActivity3.this, "服务器出现异常！");
@@ -720,6 +733,7 @@ public class OrderManagerActivity3 extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
+                    page--;
                     MToastUtils.showToast(OrderManagerActivity3.this, "暂时没有数据更新");
                 }
             }
@@ -992,6 +1006,7 @@ public class OrderManagerActivity3 extends BaseActivity {
                                     DecimalFormat df = new DecimalFormat("#,##0.00");
                                     String m_price = df.format(payMoneys);
                                     tv_pay.setText(Html.fromHtml("支付宝支付 <strong><font color = white>" + m_price + "</font><strong> 元"));
+                                    tag = 1;
                                 } else {
                                     tv_show_yue_num.setText(available_balance + " 元");
                                     DecimalFormat df = new DecimalFormat("#,##0.00");
@@ -1047,6 +1062,7 @@ public class OrderManagerActivity3 extends BaseActivity {
                     dialog.dismiss();
                     String string = call.toString();
                     MToastUtils.showToast(OrderManagerActivity3.this, "服务器数据异常");
+                    runPendingClick();
                 }
 
                 @Override
@@ -1068,10 +1084,19 @@ public class OrderManagerActivity3 extends BaseActivity {
                     } else {
                         MToastUtils.showToast(OrderManagerActivity3.this, msg);
                     }
+                    runPendingClick();
                 }
             });
         } else {
             MToastUtils.showToast(this, "当前网络异常");
+            runPendingClick();
+        }
+    }
+
+    private void runPendingClick() {
+        int id = pendingClickId;
+        if(id != 0) {
+            onClick(contentView.findViewById(id));
         }
     }
 }
