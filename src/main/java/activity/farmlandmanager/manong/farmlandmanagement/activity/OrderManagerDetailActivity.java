@@ -118,6 +118,7 @@ public class OrderManagerDetailActivity extends BaseActivity {
     private ImageView img_idcard;
     private int mapp_bh;
     private String is_password;
+    private int pendingClickId;
     private boolean isWhite = false;
     private boolean isShowIdCard = false;
     private int is_exceed_available;
@@ -432,12 +433,14 @@ public class OrderManagerDetailActivity extends BaseActivity {
                                         .execute(new StringCallback() {
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
+                                                dialog.dismiss();
                                                 String r = call.toString();
                                                 MToastUtils.showToast(OrderManagerDetailActivity.this, r);
                                             }
 
                                             @Override
                                             public void onResponse(String response, int id) {
+                                                dialog.dismiss();
                                                 String r = response;
                                                 Gson g = new Gson();
                                                 BaseBean b = g.fromJson(r, BaseBean.class);
@@ -501,12 +504,14 @@ public class OrderManagerDetailActivity extends BaseActivity {
                                         .execute(new StringCallback() {
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
+                                                dialog.dismiss();
                                                 String r = call.toString();
                                                 MToastUtils.showToast(OrderManagerDetailActivity.this, r);
                                             }
 
                                             @Override
                                             public void onResponse(String response, int id) {
+                                                dialog.dismiss();
                                                 String r = response;
                                                 Gson g = new Gson();
                                                 BaseBean b = g.fromJson(r, BaseBean.class);
@@ -546,7 +551,12 @@ public class OrderManagerDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.img_yu_e:
-                getYuE2();//从服务器拿到这个用户的可用余额
+                if (pendingClickId != R.id.img_yu_e) {
+                    pendingClickId = R.id.img_yu_e;
+                    getYuE2();//从服务器拿到这个用户的可用余额
+                    break;
+                }
+                pendingClickId = 0;
                 if ("是".equals(is_password)) {
                     /**
                      * 表示已经设置过密码
@@ -599,7 +609,12 @@ public class OrderManagerDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.img_baitiao:
-                getYuE2();//从服务器拿到这个用户的可用余额和is_password
+                if (pendingClickId != R.id.img_baitiao) {
+                    pendingClickId = R.id.img_baitiao;
+                    getYuE2();//从服务器拿到这个用户的可用余额和is_password
+                    break;
+                }
+                pendingClickId = 0;
                 if ("是".equals(is_password)) {
                     /**
                      * 表示已经设置过密码
@@ -611,9 +626,8 @@ public class OrderManagerDetailActivity extends BaseActivity {
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
                                     //跳到需要支付的订单
-                                    Intent intent = new Intent(OrderManagerDetailActivity.this, OrderManagerDetailActivity.class);
                                     SharedPreferencesUtil.saveData(OrderManagerDetailActivity.this, "app_bh", mapp_bh);
-                                    startActivity(intent);
+                                    dialog.dismiss();
                                     popupWindow.dismiss();
                                     app_bh = mapp_bh;
                                     getData(mapp_bh);
@@ -926,12 +940,14 @@ public class OrderManagerDetailActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            dialog.dismiss();
                             String r = call.toString();
                             MToastUtils.showToast(OrderManagerDetailActivity.this, r);
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
+                            dialog.dismiss();
                             String r = response;
                             Gson g = new Gson();
                             BaseBean b = g.fromJson(r, BaseBean.class);
@@ -1105,6 +1121,8 @@ public class OrderManagerDetailActivity extends BaseActivity {
                                 }
                                 getYuE();
 
+                            } else {
+                                MToastUtils.showToast(OrderManagerDetailActivity.this, msg);
                             }
                         }
                     });
@@ -1424,6 +1442,7 @@ public class OrderManagerDetailActivity extends BaseActivity {
                             dialog.dismiss();
                             String r = call.toString();
                             MToastUtils.showToast(OrderManagerDetailActivity.this, "服务器数据异常");
+                            runPendingClick();
                         }
 
                         @Override
@@ -1449,10 +1468,19 @@ public class OrderManagerDetailActivity extends BaseActivity {
                             } else {
                                 MToastUtils.showToast(OrderManagerDetailActivity.this, msg);
                             }
+                            runPendingClick();
                         }
                     });
         } else {
             MToastUtils.showToast(this, "当前网络异常");
+            runPendingClick();
+        }
+    }
+
+    private void runPendingClick() {
+        int id = pendingClickId;
+        if (id != 0) {
+            onClick(contentView.findViewById(id));
         }
     }
 
