@@ -184,7 +184,7 @@ public class PayWallertActivity extends BaseActivity {
                                         responseList.get(0).getUser_or_dep_bh();
                                         responseList.get(0).getWallet_type();
                                         balance = responseList.get(0).getBalance();
-                                        residue_money.setText("￥ "+balance);
+                                        residue_money.setText(tag == 1 ? "￥ " + balance : "****");
 
                                         responseList.get(0).getWallet_status();
                                         responseList.get(0).getIs_password();
