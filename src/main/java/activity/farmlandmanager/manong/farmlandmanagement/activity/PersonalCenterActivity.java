@@ -44,6 +44,7 @@ import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.simon.permissionlib.annotation.PermissionFail;
 import com.simon.permissionlib.annotation.PermissionSuccess;
 import com.simon.permissionlib.core.PermissionHelper;
@@ -176,7 +177,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 selectionEnd = editText.getSelectionEnd();//输入焦点后
                 if (temp.length() > maxLength) {
                     s.delete(selectionStart - 1, selectionEnd);//删除超出的字符
-                    int tempSelection = selectionEnd;
+                    int tempSelection = selectionStart - 1;
                     editText.setText(s);
                     editText.setSelection(tempSelection);//恢复光标位置
                 }
@@ -387,6 +388,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     showPersonBasicInfo(resultInfo);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
         }).start();
@@ -405,7 +407,15 @@ public class PersonalCenterActivity extends BaseActivity {
                 //解析
                 String result = response;
                 Gson gson = new Gson();
-                PersonBasicInfoBean bean = gson.fromJson(result, PersonBasicInfoBean.class);
+                PersonBasicInfoBean bean;
+                try {
+                    bean = gson.fromJson(result, PersonBasicInfoBean.class);
+                } catch (JsonSyntaxException e) {
+                    bean = null;
+                }
+                if (bean == null) {
+                    return;
+                }
                 int code = bean.getCode();
                 String msg = bean.getMsg();
                 List<PersonBasicInfoBean.response> responses = bean.getResponse();
@@ -459,6 +469,9 @@ public class PersonalCenterActivity extends BaseActivity {
     }
 
     private void postPersonInfoJson() {
+        if (dialog == null) {
+            dialog = new XProgressDialog(this, "加载中...", 2);
+        }
         dialog.show();
 
         new Thread(new Runnable() {
@@ -481,6 +494,13 @@ public class PersonalCenterActivity extends BaseActivity {
                     showPersonInfo(resultInfo);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MToastUtils.showToast(PersonalCenterActivity.this, "当前网络异常");
+                        }
+                    });
                 }
             }
         }).start();
@@ -542,6 +562,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     getBasiclInfoData();
                     break;
                 case 501:
+                case 502:
                     Bundle bundle = msg.getData();
                     String msgInfo = bundle.getString("msg");
                     MToastUtils.showToast(PersonalCenterActivity.this, msgInfo);
@@ -593,6 +614,9 @@ public class PersonalCenterActivity extends BaseActivity {
             public void onFailure(Call get_call, IOException e) {
                 Message message = new Message();
                 message.what = 501;
+                Bundle bundle = new Bundle();
+                bundle.putString("msg", "上传失败:" + e.getLocalizedMessage());
+                message.setData(bundle);
                 handler.sendMessage(message);
                 System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
             }
