@@ -94,6 +94,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
     private String provider;        //位置提供者
 
     public MyLocationListener myListener = new MyLocationListener();
+    private MyLocationListener gpsListener = new MyLocationListener();
 
     private AddCroplandVoBean.addCropland addCropland;
     private AddCroplandVoBean addCroplandVoBean;
@@ -135,6 +136,16 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
         super.onResume();
         setGPSOpen();                   //检测GPS是否开启
         getOldData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler2.removeCallbacksAndMessages(null);
+        if (locationManager != null) {
+            locationManager.removeUpdates(myListener);
+            locationManager.removeUpdates(gpsListener);
+        }
     }
 
     //传参数
@@ -304,10 +315,9 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
 
                             // The current fix is compared with every slot, including this corner's
                             // own old value. Unset slots sit at (0,0), so they block only a fix
-                            // within 10 m of that point. A slot earlier in the list within 10 m
-                            // stops the loop before the write. A close slot later in the list only
-                            // raises the toast after this corner is already stored. Retaking a
-                            // corner within 10 m of its previous position is refused.
+                            // within 10 m of that point. Any slot within 10 m stops the loop, and
+                            // the corner is written only after the last slot has been checked.
+                            // Retaking a corner within 10 m of its previous position is refused.
                             for (int i = 0; i < list_ec.size(); i++) {
                                 double juli = getDistance(longitude, latitude, list_ec.get(i).getCoor_x(), list_ec.get(i).getCoor_y());
 
@@ -316,7 +326,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                                     MToastUtils.showToast(PlotInfoChangeActivity.this, "当前位置与第" + (i + 1) + "个角点距离小于10米，请重新获取角点坐标");
                                     break;
                                 } else {
-                                    if (i + 1 == 1) {
+                                    if (i + 1 == list_ec.size()) {
                                         list_ec.get(0).setPoint_no(1);
                                         list_ec.get(0).setLa_bh(null);
                                         list_ec.get(0).setCoor_x(longitude);
@@ -342,6 +352,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                         return;
                     }
                     // Same 10 m rule as the confirm path above, reached only once a fix exists.
+                    // Corner one is written only after every slot has been checked.
                     for (int i = 0; i < list_ec.size(); i++) {
                         double juli = getDistance(longitude, latitude, list_ec.get(i).getCoor_x(), list_ec.get(i).getCoor_y());
 
@@ -350,7 +361,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                             MToastUtils.showToast(PlotInfoChangeActivity.this, "当前位置与第" + (i + 1) + "个角点距离小于10米，请重新获取角点坐标");
                             break;
                         } else {
-                            if (i + 1 == 1) {
+                            if (i + 1 == list_ec.size()) {
                                 list_ec.get(0).setPoint_no(1);
                                 list_ec.get(0).setLa_bh(null);
                                 list_ec.get(0).setCoor_x(longitude);
@@ -374,9 +385,6 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
 
-                            // Corner two is written when the loop reaches index 1, so a close
-                            // corner one blocks it. Close corners three to eight only toast after
-                            // the write.
                             for (int i = 0; i < list_ec.size(); i++) {
 
                                 double juli = getDistance(longitude, latitude, list_ec.get(i).getCoor_x(), list_ec.get(i).getCoor_y());
@@ -385,7 +393,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                                     MToastUtils.showToast(PlotInfoChangeActivity.this, "当前位置与第" + (i + 1) + "个角点距离小于10米，请重新获取角点坐标");
                                     break;
                                 } else {
-                                    if (i + 1 == 2) {
+                                    if (i + 1 == list_ec.size()) {
                                         list_ec.get(1).setPoint_no(2);
                                         list_ec.get(1).setLa_bh(null);
                                         list_ec.get(1).setCoor_x(longitude);
@@ -420,7 +428,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                             MToastUtils.showToast(PlotInfoChangeActivity.this, "当前位置与第" + (i + 1) + "个角点距离小于10米，请重新获取角点坐标");
                             break;
                         } else {
-                            if (i + 1 == 2) {
+                            if (i + 1 == list_ec.size()) {
                                 list_ec.get(1).setPoint_no(2);
                                 list_ec.get(1).setLa_bh(null);
                                 list_ec.get(1).setCoor_x(longitude);
@@ -444,8 +452,6 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
 
-                            // Corner three is written at index 2, so close corners one or two
-                            // block it. Later ones only toast after the write.
                             for (int i = 0; i < list_ec.size(); i++) {
 
                                 double juli = getDistance(longitude, latitude, list_ec.get(i).getCoor_x(), list_ec.get(i).getCoor_y());
@@ -456,7 +462,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                                     MToastUtils.showToast(PlotInfoChangeActivity.this, "当前位置与第" + (i + 1) + "个角点距离小于10米，请重新获取角点坐标");
                                     break;
                                 } else {
-                                    if (i + 1 == 3) {
+                                    if (i + 1 == list_ec.size()) {
                                         list_ec.get(2).setPoint_no(3);
                                         list_ec.get(2).setLa_bh(null);
                                         list_ec.get(2).setCoor_x(longitude);
@@ -490,7 +496,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                             MToastUtils.showToast(PlotInfoChangeActivity.this, "当前位置与第" + (i + 1) + "个角点距离小于10米，请重新获取角点坐标");
                             break;
                         } else {
-                            if (i + 1 == 3) {
+                            if (i + 1 == list_ec.size()) {
                                 list_ec.get(2).setPoint_no(3);
                                 list_ec.get(2).setLa_bh(null);
                                 list_ec.get(2).setCoor_x(longitude);
@@ -514,8 +520,6 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
 
-                            // Corner four is written at index 3, so close corners one to three
-                            // block it. Later ones only toast after the write.
                             for (int i = 0; i < list_ec.size(); i++) {
 
                                 double juli = getDistance(longitude, latitude, list_ec.get(i).getCoor_x(), list_ec.get(i).getCoor_y());
@@ -526,7 +530,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                                     MToastUtils.showToast(PlotInfoChangeActivity.this, "当前位置与第" + (i + 1) + "个角点距离小于10米，请重新获取角点坐标");
                                     break;
                                 } else {
-                                    if (i + 1 == 4) {
+                                    if (i + 1 == list_ec.size()) {
                                         list_ec.get(3).setPoint_no(4);
                                         list_ec.get(3).setLa_bh(null);
                                         list_ec.get(3).setCoor_x(longitude);
@@ -560,7 +564,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                             MToastUtils.showToast(PlotInfoChangeActivity.this, "当前位置与第" + (i + 1) + "个角点距离小于10米，请重新获取角点坐标");
                             break;
                         } else {
-                            if (i + 1 == 4) {
+                            if (i + 1 == list_ec.size()) {
                                 list_ec.get(3).setPoint_no(4);
                                 list_ec.get(3).setLa_bh(null);
                                 list_ec.get(3).setCoor_x(longitude);
@@ -594,7 +598,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                                     MToastUtils.showToast(PlotInfoChangeActivity.this, "当前位置与第" + (i + 1) + "个角点距离小于10米，请重新获取角点坐标");
                                     break;
                                 } else {
-                                    if (i == 5) {
+                                    if (i + 1 == list_ec.size()) {
                                         list_ec.get(4).setPoint_no(5);
                                         list_ec.get(4).setLa_bh(null);
                                         list_ec.get(4).setCoor_x(longitude);
@@ -628,7 +632,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                             MToastUtils.showToast(PlotInfoChangeActivity.this, "当前位置与第" + (i + 1) + "个角点距离小于10米，请重新获取角点坐标");
                             break;
                         } else {
-                            if (i == 5) {
+                            if (i + 1 == list_ec.size()) {
                                 list_ec.get(4).setPoint_no(5);
                                 list_ec.get(4).setLa_bh(null);
                                 list_ec.get(4).setCoor_x(longitude);
@@ -652,8 +656,6 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
 
-                            // Corner six is written at index 5, so close corners one to five block
-                            // it. Later ones only toast after the write.
                             for (int i = 0; i < list_ec.size(); i++) {
 
                                 double juli = getDistance(longitude, latitude, list_ec.get(i).getCoor_x(), list_ec.get(i).getCoor_y());
@@ -663,7 +665,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                                     MToastUtils.showToast(PlotInfoChangeActivity.this, "当前位置与第" + (i + 1) + "个角点距离小于10米，请重新获取角点坐标");
                                     break;
                                 } else {
-                                    if (i + 1 == 6) {
+                                    if (i + 1 == list_ec.size()) {
                                         list_ec.get(5).setPoint_no(6);
                                         list_ec.get(5).setLa_bh(null);
                                         list_ec.get(5).setCoor_x(longitude);
@@ -697,7 +699,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                             MToastUtils.showToast(PlotInfoChangeActivity.this, "当前位置与第" + (i + 1) + "个角点距离小于10米，请重新获取角点坐标");
                             break;
                         } else {
-                            if (i + 1 == 6) {
+                            if (i + 1 == list_ec.size()) {
                                 list_ec.get(5).setPoint_no(6);
                                 list_ec.get(5).setLa_bh(null);
                                 list_ec.get(5).setCoor_x(longitude);
@@ -721,8 +723,6 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
 
-                            // Corner seven is written at index 6, so close corners one to six
-                            // block it. A close corner eight only toasts after the write.
                             for (int i = 0; i < list_ec.size(); i++) {
 
                                 double juli = getDistance(longitude, latitude, list_ec.get(i).getCoor_x(), list_ec.get(i).getCoor_y());
@@ -732,7 +732,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                                     MToastUtils.showToast(PlotInfoChangeActivity.this, "当前位置与第" + (i + 1) + "个角点距离小于10米，请重新获取角点坐标");
                                     break;
                                 } else {
-                                    if (i + 1 == 7) {
+                                    if (i + 1 == list_ec.size()) {
                                         list_ec.get(6).setPoint_no(7);
                                         list_ec.get(6).setLa_bh(null);
                                         list_ec.get(6).setCoor_x(longitude);
@@ -766,7 +766,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                             MToastUtils.showToast(PlotInfoChangeActivity.this, "当前位置与第" + (i + 1) + "个角点距离小于10米，请重新获取角点坐标");
                             break;
                         } else {
-                            if (i + 1 == 7) {
+                            if (i + 1 == list_ec.size()) {
                                 list_ec.get(6).setPoint_no(7);
                                 list_ec.get(6).setLa_bh(null);
                                 list_ec.get(6).setCoor_x(longitude);
@@ -964,6 +964,8 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    msg = "网络异常，保存失败";
+                    handler.sendEmptyMessage(0);
                 }
             }
         }).start();
@@ -1079,7 +1081,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
         if (provider != null) {
             // Registers a second listener instance with a 5 s interval and no minimum distance. It
             // writes the same fields as myListener.
-            locationManager.requestLocationUpdates(provider, 5000, 0, new MyLocationListener());
+            locationManager.requestLocationUpdates(provider, 5000, 0, gpsListener);
         }
     }
 
@@ -1195,7 +1197,8 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-
+                    getLocationInfo();
+                    gps();
                 } else {
                     MToastUtils.showToast(this, "未获得许可!");
                 }
