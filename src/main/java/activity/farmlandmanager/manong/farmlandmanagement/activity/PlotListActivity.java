@@ -198,8 +198,8 @@ public class PlotListActivity extends BaseActivity {
 							Log.d("info", "result=" + result);
 							Gson gson = new Gson();
 							CroplandListBeans = gson.fromJson(result, CroplandListBean.class);
-							responses = CroplandListBeans.getResponse();
-							if (!CheckUtil.IsEmpty(response)) {
+							responses = CroplandListBeans != null && CroplandListBeans.getResponse() != null ? CroplandListBeans.getResponse() : new ArrayList<CroplandListBean.response>();
+							if (!responses.isEmpty()) {
 								lists = responses.get(0).getList();
 								if(lists.size()>0){
 									ll_add_plot.setVisibility(View.GONE);
@@ -404,6 +404,7 @@ public class PlotListActivity extends BaseActivity {
 							Log.d("info", "result=" + result);
 							MToastUtils.showToast(PlotListActivity.this, "服务器出现异常！");
 							xProgressDialog.dismiss();
+							page--;
 						}
 
 						@Override
