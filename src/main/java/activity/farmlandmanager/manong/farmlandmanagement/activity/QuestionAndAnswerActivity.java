@@ -138,6 +138,7 @@ public class QuestionAndAnswerActivity extends BaseActivity {
                             String result = call.toString();
                             Log.d("info", "result=" + result);
                             dialog.dismiss();
+                            MToastUtils.showToast(QuestionAndAnswerActivity.this,"数据加载失败");
                         }
 
                         @Override
@@ -254,6 +255,7 @@ public class QuestionAndAnswerActivity extends BaseActivity {
                             String result = call.toString();
                             Log.d("info", "result=" + result);
                             dialog.dismiss();
+                            page=page-1;
                         }
 
                         @Override
@@ -273,8 +275,12 @@ public class QuestionAndAnswerActivity extends BaseActivity {
                                     for(int i=0;i<bean.getResponse().size();i++){
                                         list.add(bean.getResponse().get(i));
                                     }
-                                    adapter = new Question_And_Answer_ListView_Adapter(QuestionAndAnswerActivity.this, list);
-                                    listView.setAdapter(adapter);
+                                    if (adapter == null) {
+                                        adapter = new Question_And_Answer_ListView_Adapter(QuestionAndAnswerActivity.this, list);
+                                        listView.setAdapter(adapter);
+                                    } else {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     listView.setSelection(start);
                                 }else {
                                     MToastUtils.showToast(QuestionAndAnswerActivity.this,"暂时没有更多数据可供查询...");
@@ -310,6 +316,13 @@ public class QuestionAndAnswerActivity extends BaseActivity {
                     showJsonInfo(resultInfo);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MToastUtils.showToast(QuestionAndAnswerActivity.this, "网络异常");
+                            getZiXunInfo();
+                        }
+                    });
                 }
             }
         }).start();
@@ -347,6 +360,12 @@ public class QuestionAndAnswerActivity extends BaseActivity {
                 Message message = new Message();
                 message.what = 201;
                 System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        MToastUtils.showToast(QuestionAndAnswerActivity.this, "回复失败");
+                    }
+                });
             }
 
             //请求成功回调
