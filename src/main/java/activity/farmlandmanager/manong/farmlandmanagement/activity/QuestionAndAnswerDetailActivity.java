@@ -150,6 +150,7 @@ public class QuestionAndAnswerDetailActivity extends BaseActivity {
                             String result = call.toString();
                             Log.d("info", "result=" + result);
                             dialog.dismiss();
+                            MToastUtils.showToast(QuestionAndAnswerDetailActivity.this, "数据加载失败");
                         }
 
                         @Override
