@@ -146,6 +146,8 @@ public class QuestionDetailActivity extends BaseActivity {
                     public void doConfirm(String info) {
                         if (CheckUtil.IsEmpty(info)) {
                             MToastUtils.showToast(QuestionDetailActivity.this, "输入不能为空！");
+                        } else if (mbase == null || mbase.isEmpty()) {
+                            MToastUtils.showToast(QuestionDetailActivity.this, "服务器异常");
                         } else {
                             mydialog.dismiss();
                             xProgressDialog.show();
@@ -169,6 +171,8 @@ public class QuestionDetailActivity extends BaseActivity {
                                     builder.addFormDataPart("files", f.getName(), RequestBody.create(MEDIA_TYPE_PNG, f));
                                 }
                             }
+
+                            pathList.clear();
 
                             Gson gson = new Gson();
 
@@ -399,7 +403,7 @@ public class QuestionDetailActivity extends BaseActivity {
             }
             if(msg.what == 201){
                 Bundle bundle = msg.getData();
-                MToastUtils.showToast(QuestionDetailActivity.this, bundle.getString("msg"));
+                MToastUtils.showToast(QuestionDetailActivity.this, bundle.getString("msg", "服务器异常"));
                 xProgressDialog.dismiss();
             }
             if(msg.what == 404){
