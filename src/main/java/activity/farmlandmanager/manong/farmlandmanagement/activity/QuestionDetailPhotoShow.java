@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -132,7 +133,7 @@ public class QuestionDetailPhotoShow extends BaseActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Message message = new Message();
-                    message.what = 201;
+                    message.what = 404;
                     mHandler.sendMessage(message);
                     System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
                 }
@@ -140,7 +141,22 @@ public class QuestionDetailPhotoShow extends BaseActivity {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Gson gson = new Gson();
-                    personBasicInfoBean = gson.fromJson(response.body().string(), PersonBasicInfoBean.class);
+                    PersonBasicInfoBean bean = null;
+                    try {
+                        bean = gson.fromJson(response.body().string(), PersonBasicInfoBean.class);
+                    } catch (JsonParseException e) {
+                        Log.d("info", "parse failed: " + e.getMessage());
+                    }
+                    if (bean == null) {
+                        Message message = new Message();
+                        message.what = 201;
+                        Bundle data = new Bundle();
+                        data.putString("msg", "上传失败");
+                        message.setData(data);
+                        mHandler.sendMessage(message);
+                        return;
+                    }
+                    personBasicInfoBean = bean;
                     showJsonInfo(personBasicInfoBean);
                 }
             });
