@@ -60,7 +60,6 @@ public class QuestionMainActivity extends BaseActivity implements MessagePicture
     private PullToRefreshLayout refresh;
     private QuestionDeleteBeanPost deletebean;
     private List<QuestionDeleteBeanPost> mlist;
-    private List<QuestionAndAnswerBean.Response> tempList = new ArrayList<QuestionAndAnswerBean.Response>();
 
     private int page = 1;
     private int page_size = 10;
@@ -175,6 +174,7 @@ public class QuestionMainActivity extends BaseActivity implements MessagePicture
                         public void onError(Call call, Exception e, int id) {
                             String result = call.toString();
                             Log.d("info", "result=" + "服务器异常");
+                            MToastUtils.showToast(QuestionMainActivity.this, "服务器异常");
                             xProgressDialog.dismiss(); //失败取消等待框
                         }
 
@@ -202,8 +202,8 @@ public class QuestionMainActivity extends BaseActivity implements MessagePicture
                                             xProgressDialog.dismiss();
                                             mlist = new ArrayList<QuestionDeleteBeanPost>();
                                             deletebean = new QuestionDeleteBeanPost();
-                                            int s_user_bh = bean.getResponse().get(position).getS_user_bh();
-                                            int msg_bh = bean.getResponse().get(position).getMsg_bh();
+                                            int s_user_bh = responseList.get(position).getS_user_bh();
+                                            int msg_bh = responseList.get(position).getMsg_bh();
                                             deletebean.setMsg_bh(msg_bh);
                                             deletebean.setS_user_bh(s_user_bh);
                                             mlist.add(deletebean);
@@ -224,17 +224,17 @@ public class QuestionMainActivity extends BaseActivity implements MessagePicture
                                                 String info = replyInfo;
                                                 Log.d("TAG", info);
                                                 Question_and_Answer_ReplyBean beans = new Question_and_Answer_ReplyBean();
-                                                beans.setMsg_bh(bean.getResponse().get(position).getMsg_bh());
+                                                beans.setMsg_bh(responseList.get(position).getMsg_bh());
                                                 beans.setR_user_bh(user_bh);
                                                 beans.setReply_cont(info);
-                                                beans.setS_user_bh(bean.getResponse().get(position).getS_user_bh());
+                                                beans.setS_user_bh(responseList.get(position).getS_user_bh());
                                                 beans.setUp_reply_id(0);
                                                 beans.setPict_addr("");
                                                 beans.setReply_id(0);
                                                 beans.setReply_time("");
                                                 beans.setReply_time_s("");
 
-                                                upImage(bean.getResponse().get(position).getMessage_picts(), beans);
+                                                upImage(responseList.get(position).getMessage_picts(), beans);
                                             } else {
                                                 MToastUtils.showToast(QuestionMainActivity.this, "网络异常");
                                             }
@@ -373,6 +373,7 @@ public class QuestionMainActivity extends BaseActivity implements MessagePicture
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Gson gson = new Gson();
+                response.body().close();
             }
         });
     }
@@ -405,10 +406,10 @@ public class QuestionMainActivity extends BaseActivity implements MessagePicture
                             String msg = bean.getMsg();
                             if (code == 1) {
                                 if (bean.getResponse().size() > 0) {
-                                    tempList.clear();
+                                    responseList.clear();
                                     if (bean.getResponse().size() > 0) {
                                         for (int i = 0; i < bean.getResponse().size(); i++) {
-                                            tempList.add(bean.getResponse().get(i));
+                                            responseList.add(bean.getResponse().get(i));
                                         }
                                     }
                                     adapter.notifyDataSetChanged();
