@@ -102,7 +102,6 @@ public class RegistActivity extends BaseActivity {
 			if (TextUtils.isEmpty(input_phone_et.getText().toString())) {
 				MToastUtils.showToast(RegistActivity.this, "电话号码不能为空");
 			} else {
-				end();
 				postSendCaptcha();
 			}
 			break;
@@ -154,7 +153,10 @@ public class RegistActivity extends BaseActivity {
 					.trim());
 			final Gson gson = new Gson();
 			jsonString = gson.toJson(personSendcaptcha);
+			end();
 			postJson();
+		} else {
+			MToastUtils.showToast(RegistActivity.this, "网络不可用");
 		}
 	}
 
@@ -216,6 +218,7 @@ public class RegistActivity extends BaseActivity {
 					System.out.print("resultInfo" + resultInfo);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0);
 				}
 			}
 		}).start();
@@ -268,6 +271,13 @@ public class RegistActivity extends BaseActivity {
 					showJsonInfo(resultInfo);
 				} catch (IOException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dialog.dismiss();
+							MToastUtils.showToast(RegistActivity.this, "网络异常");
+						}
+					});
 				}
 			}
 		}).start();
@@ -290,6 +300,8 @@ public class RegistActivity extends BaseActivity {
 					MToastUtils.showToast(RegistActivity.this, resultMsg);
 					RegistActivity.this.finish();
 
+				} else {
+					MToastUtils.showToast(RegistActivity.this, resultMsg);
 				}
 			}
 		});
