@@ -97,6 +97,8 @@ public class RequestWithdrawalActivity extends BaseActivity {
 				MToastUtils.showToast(RequestWithdrawalActivity.this, "尚未输入需要提现金额，请输入后再操作！");
 			} else if ("请输入支付宝对应姓名".equals(tv_request_withdeawal_add.getText().toString())) {
 				MToastUtils.showToast(RequestWithdrawalActivity.this, "请先去添加支付宝账号再做下一步操作！");
+			} else if (!isNumber(et_input_request_withdrawal_money.getText().toString())) {
+				MToastUtils.showToast(RequestWithdrawalActivity.this, "请输入正确的提现金额！");
 			} else if (Double.parseDouble(et_input_request_withdrawal_money.getText().toString()) > balance) {
 				MToastUtils.showToast(RequestWithdrawalActivity.this, "提现金额已经超出余额，请重新输入！");
 			} else {
@@ -221,6 +223,15 @@ public class RequestWithdrawalActivity extends BaseActivity {
 						}
 					}
 				});
+	}
+
+	private boolean isNumber(String s) {
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	private void getYuE() {

@@ -90,6 +90,9 @@ public class WalletTest extends ServerTest {
         money.setText("600");
         withdraw.findViewById(R.id.but_request_withdrawal_commit).performClick();
         assertEquals("提现金额已经超出余额，请重新输入！", ShadowToast.getTextOfLatestToast());
+        money.setText(".");
+        withdraw.findViewById(R.id.but_request_withdrawal_commit).performClick();
+        assertEquals("请输入正确的提现金额！", ShadowToast.getTextOfLatestToast());
 
         money.setText("120.5");
         withdraw.findViewById(R.id.but_request_withdrawal_commit).performClick();
