@@ -136,7 +136,7 @@ public class ReturnCargoActivity extends BaseActivity {
                 break;
             case R.id.tv_activity_return_cargo_jia://加
                 if (!CheckUtil.IsEmpty(tv_activity_return_cargo_change_num.getText())) {
-                    int differ = Integer.parseInt(tv_activity_return_cargo_change_num.getText().toString());// 要退货的数量
+                    int differ = (int) Double.parseDouble(tv_activity_return_cargo_change_num.getText().toString());// 要退货的数量
                     if(differ >= return_number){
                         MToastUtils.showToast(this, "退货数量不能大于可退总量");
                         return;
@@ -155,7 +155,7 @@ public class ReturnCargoActivity extends BaseActivity {
                 break;
             case R.id.tv_activity_return_cargo_jian://减
                 if (!CheckUtil.IsEmpty(tv_activity_return_cargo_change_num.getText())) {
-                    int differ = Integer.parseInt(tv_activity_return_cargo_change_num.getText().toString());
+                    int differ = (int) Double.parseDouble(tv_activity_return_cargo_change_num.getText().toString());
                     if (differ <= 0) {
                         MToastUtils.showToast(ReturnCargoActivity.this, "退货数量不能小于0");
                     } else {
@@ -322,12 +322,17 @@ public class ReturnCargoActivity extends BaseActivity {
             //退货余额
             if(!CheckUtil.IsEmpty(tv_activity_return_cargo_change_num.getText().toString())){
                 String return_num = tv_activity_return_cargo_change_num.getText().toString();
+                if (return_num.startsWith(".")) {
+                    judge(s);
+                    return;
+                }
                 double return_nums = Double.parseDouble(return_num);
                 if(return_nums > return_number){
                     String returnNumberString = ""+ return_number;
                     tv_activity_return_cargo_change_num.setText(returnNumberString);
                     tv_activity_return_cargo_change_num.setSelection(returnNumberString.length());
                     MToastUtils.showToast(ReturnCargoActivity.this,"当前可退最大量为"+return_number);
+                    character = Arith.mul(return_number,price);
                 }else{
                     character = Arith.mul(return_nums,price);
                 }

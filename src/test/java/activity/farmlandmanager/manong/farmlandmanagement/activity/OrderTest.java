@@ -139,6 +139,10 @@ public class OrderTest extends ServerTest {
         number.setText("100");
         assertEquals("90", number.getText().toString());
         assertEquals("当前可退最大量为90", ShadowToast.getTextOfLatestToast());
+        assertEquals("￥ 315.0", text(ask, R.id.tv_activity_return_cargo_margin_money));
+        number.setText("30.5");
+        ask.findViewById(R.id.tv_activity_return_cargo_jia).performClick();
+        assertEquals("31", number.getText().toString());
         number.setText("30");
         ask.findViewById(R.id.tv_activity_return_cargo_commit).performClick();
         assertEquals("申请原因输入不能为空！", ShadowToast.getTextOfLatestToast());
