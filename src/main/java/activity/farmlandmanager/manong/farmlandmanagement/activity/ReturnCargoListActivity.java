@@ -114,7 +114,7 @@ public class ReturnCargoListActivity extends BaseActivity {
                     .build().connTimeOut(5000).readTimeOut(5000).writeTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    String result = call.toString();
+                    String result = e.toString();
                     Log.d("info", "result=" + result);
                     dialog.dismiss();
                     MToastUtils.showToast(ReturnCargoListActivity.this,result);
@@ -130,7 +130,7 @@ public class ReturnCargoListActivity extends BaseActivity {
                     String message = baseBean.getMsg();
                     if (code == 1) {
                         List<ReturnCargoListGetBean.Response> respList = baseBean.getResponse();
-                        if (respList.size() > 0) {
+                        if (respList != null) {
                             adapter = new ReturnCargoListAdapter(ReturnCargoListActivity.this,respList);
                             activity_return_cargo_listview.setAdapter(adapter);
                         }
