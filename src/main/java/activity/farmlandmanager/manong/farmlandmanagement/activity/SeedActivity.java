@@ -39,6 +39,7 @@ import android.widget.TextView;
 import com.apkfuns.xprogressdialog.XProgressDialog;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.ycuwq.datepicker.date.DatePicker;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -244,6 +245,14 @@ public class SeedActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (aActivity == this) {
+            aActivity = null;
+        }
+    }
+
     /**
      * 修改事件单击事件
      */
@@ -330,6 +339,7 @@ public class SeedActivity extends BaseActivity {
                 saveBean.setPlanting_time_string(seed_time_tv.getText().toString());//种植时间
                 saveBean.setItem_bh(flag);//灌溉方式
 
+                try {
                 if(TextUtils.isEmpty(pengguan_liuliang_et.getText().toString())){
                     saveBean.setSprinkler_capacity(null);
                 }else{
@@ -366,6 +376,10 @@ public class SeedActivity extends BaseActivity {
                     saveBean.setDripper_length(null);
                 }else{
                     saveBean.setDripper_length(Double.parseDouble(diguan_changdu_et.getText().toString()));
+                }
+                } catch (NumberFormatException e) {
+                    MToastUtils.showToast(SeedActivity.this, "请输入正确的数值");
+                    return;
                 }
 
 
@@ -540,6 +554,7 @@ public class SeedActivity extends BaseActivity {
             }
 
             //设置灌溉方式初始值
+            flag = 1;
             seed_irrigate_type.setText("滴灌");
 
             diguan_liuliang_et.setText("");
@@ -653,6 +668,12 @@ public class SeedActivity extends BaseActivity {
                     showJsonInfo(resultInfo);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MToastUtils.showToast(SeedActivity.this, "网络异常");
+                        }
+                    });
                 }
             }
         }).start();
@@ -665,7 +686,16 @@ public class SeedActivity extends BaseActivity {
             public void run() {
                 String result = response;
                 Gson gson = new Gson();
-                BaseBean bean = gson.fromJson(result, BaseBean.class);
+                BaseBean bean = null;
+                try {
+                    bean = gson.fromJson(result, BaseBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (bean == null) {
+                    MToastUtils.showToast(SeedActivity.this, "服务器数据出现异常");
+                    return;
+                }
 
                 int code = bean.getCode();
                 String msg = bean.getMsg();
@@ -820,7 +850,7 @@ public class SeedActivity extends BaseActivity {
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                             Date date = null;
                             try {
-                                date = formatter.parse(plating_time);
+                                date = CheckUtil.IsEmpty(plating_time) ? null : formatter.parse(plating_time);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }//分割date对象  ,并分别赋值
@@ -829,7 +859,9 @@ public class SeedActivity extends BaseActivity {
                              * 对date对象赋值
                              */
                             Calendar cd = Calendar.getInstance();
-                            cd.setTime(date);
+                            if (date != null) {
+                                cd.setTime(date);
+                            }
 
                             year = cd.get(Calendar.YEAR);
                             month = cd.get( Calendar.MONTH) + 1;
