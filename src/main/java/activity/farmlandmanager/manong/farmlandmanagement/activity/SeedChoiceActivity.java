@@ -50,8 +50,8 @@ public class SeedChoiceActivity extends BaseActivity {
     private int code1,code2;
     private int position;
     /**
-     * Holds the most recently created instance, so other screens can finish it. It is assigned in
-     * initView.
+     * Holds the live instance, so other screens can finish it. It is assigned in initView and
+     * cleared in onDestroy.
      */
     public static SeedChoiceActivity aActivity = null;
     public static final int SEED_RESULT_CODE = 4;
@@ -102,10 +102,13 @@ public class SeedChoiceActivity extends BaseActivity {
                 // Moves the adapter's selection the same way getData sets the initial row.
                 adapter4.setDefSelect(position);
                 adapter4.setCurrentItem(position);
-                // An empty seed name keeps the previous name2 and the previous label.
-                if (!CheckUtil.IsEmpty(bean.getResponse().get(position).getSeed_name())){
-                    name2 = bean.getResponse().get(position).getSeed_name();//种子名称(第二级)
+                // An empty seed name shows the "暂无" placeholder, and name2 keeps the empty value.
+                name2 = bean.getResponse().get(position).getSeed_name();//种子名称(第二级)
+                if (!CheckUtil.IsEmpty(name2)){
                     seed_name_seed_choice.setText(name2);
+                }
+                else {
+                    seed_name_seed_choice.setText("暂无");
                 }
                 // code2 is always taken from the clicked row, even when its name is empty.
                 code2 = bean.getResponse().get(position).getCrop_seed_bh();//种子code(第二级)
@@ -155,6 +158,14 @@ public class SeedChoiceActivity extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (aActivity == this) {
+            aActivity = null;
+        }
     }
 
     @Override
@@ -238,14 +249,15 @@ public class SeedChoiceActivity extends BaseActivity {
                             bean = gson.fromJson(result, GrowsTypeGetBean3.class);
                             int code = bean.getCode();
                             String msg = bean.getMsg();
-                            // Only code 1 fills the screen. Any other code leaves it blank without
-                            // a message.
-                            if(code == 1)
+                            // Only code 1 with a non-empty list fills the screen. Otherwise it stays
+                            // blank without a message.
+                            if(code == 1 && !bean.getResponse().isEmpty())
                             {
                                 adapter4 = new GrowsChoiceAdapter4(SeedChoiceActivity.this,bean.getResponse());
                                 listview_seed_choice.setAdapter(adapter4);
-                                // The first-level index from the intent also selects the initial
-                                // seed row and the details shown before any click.
+                                // The first seed row is selected initially, and its details are
+                                // shown before any click.
+                                position = 0;
                                 adapter4.setDefSelect(position);
                                 adapter4.setCurrentItem(position);
                                 name2 = bean.getResponse().get(position).getSeed_name();//种子名称(第二级)

@@ -141,12 +141,12 @@ public class PlotTest extends ServerTest {
         waitUntil(() -> seeds.getAdapter() != null && seeds.getAdapter().getCount() == 2);
         seeds.performItemClick(null, 1, 1);
         SeedChoiceActivity choice = next(grows, SeedChoiceActivity.class);
-        waitUntil(() -> "郑单958".equals(text(choice, R.id.seed_name_activity_seed_choice)));
+        waitUntil(() -> "先玉335".equals(text(choice, R.id.seed_name_activity_seed_choice)));
         choice.findViewById(R.id.tv_sure_activity_seed_choice).performClick();
         assertTrue(grows.isFinishing());
 
         SeedActivity plan = next(choice, SeedActivity.class);
-        assertEquals("玉米  郑单958", text(plan, R.id.seed_type));
+        assertEquals("玉米  先玉335", text(plan, R.id.seed_type));
         assertEquals("玉米  最佳种植时间： 04月25日  至  05月10日", text(plan, R.id.remind_seed_time));
         plan.findViewById(R.id.seed_irrigate_type).performClick();
         clickPopup(R.id.diguan_tv);
