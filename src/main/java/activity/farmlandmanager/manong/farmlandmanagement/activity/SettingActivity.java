@@ -225,9 +225,9 @@ public class SettingActivity extends BaseActivity {
         // The recipient comes from the email text on screen, which holds the first entry's
         // official email.
         Uri uri = Uri.parse("mailto:" + email.getText().toString());
-        String[] emails = {"mailto:" + email.getText().toString()};
+        String[] emails = {email.getText().toString()};
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-        intent.putExtra(Intent.EXTRA_CC, emails); // 抄送人
+        intent.putExtra(Intent.EXTRA_EMAIL, emails); // 收件人
         intent.putExtra(Intent.EXTRA_SUBJECT, "邮件主题"); // 主题
         intent.putExtra(Intent.EXTRA_TEXT, "邮件正文"); // 正文
         startActivity(Intent.createChooser(intent, "请选择邮件类应用"));
