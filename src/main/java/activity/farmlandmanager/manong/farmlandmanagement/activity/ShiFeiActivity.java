@@ -92,9 +92,6 @@ public class ShiFeiActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.shifei_sure_datepick:
-                popupWindow.dismiss();
-                showTime = strTime1 + " 至 " + strTime2;
-                shifei_time_tv.setText(showTime);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 String dstr = strTime1;
                 String dstr2 = strTime2;
@@ -186,8 +183,6 @@ public class ShiFeiActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
             return false;
-        } else {
-            finish();
         }
         return super.onKeyDown(keyCode, event);
     }
