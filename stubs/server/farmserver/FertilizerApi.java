@@ -49,19 +49,14 @@ class FertilizerApi {
                 return fail(0, "没有找到该农田");
             }
             List<Map<String, Object>> rounds = new ArrayList<>();
-            int last = 0;
             for (JsonObject p : where("fer_proposals", "la_bh", plot.get("la_bh"))) {
                 int round = p.get("plan_round").getAsInt();
-                last = Math.max(last, round);
                 if (plan(plot, round) == null) {
                     rounds.add(Map.of("plan_round", round, "is_exist_irri", p.get("is_exist_irri").getAsInt()));
                 }
             }
             if (rounds.isEmpty()) {
-                // The screen reads the first round before it checks the code, so the answer still holds one.
-                JsonObject out = ok(List.of(Map.of("plan_round", last, "is_exist_irri", 0)));
-                out.addProperty("code", 0);
-                return message(out, "每个轮次都已有施肥计划");
+                return fail(0, "每个轮次都已有施肥计划");
             }
             rounds.sort(Comparator.comparing(r -> (Integer) r.get("plan_round")));
             return ok(rounds);

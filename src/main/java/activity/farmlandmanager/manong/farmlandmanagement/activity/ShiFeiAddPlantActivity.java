@@ -669,10 +669,10 @@ public class ShiFeiAddPlantActivity extends BaseActivity implements PickValueVie
                             // This local list shadows the field of the same name. The field
                             // holding all plans is left as it is.
                             List<ShiFeiLunCiBean.Response> responseList = bean.getResponse();//数据源
-                            // defaultLc takes the first round before code is checked, so the
+                            // defaultLc takes the first round once code is 1, so a successful
                             // response must hold at least one round.
-                            defaultLc = responseList.get(0);
                             if (code == 1) {
+                                defaultLc = responseList.get(0);
                                 for (int i = 0; i < responseList.size(); i++) {
                                     fer_rounds.add(responseList.get(i));
                                 }
@@ -817,13 +817,13 @@ public class ShiFeiAddPlantActivity extends BaseActivity implements PickValueVie
                                         seekBar2.setOnRangeChangedListener(new OnRangeChangedListener() {
                                             @Override
                                             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-                                                if (leftValue < proposal_befer_fer_water - proposal_after_fer_water_tolerance) {
-                                                    seekBar2.setValue(proposal_befer_fer_water - proposal_after_fer_water_tolerance, rightValue);
-                                                } else if (leftValue > (proposal_befer_fer_water + proposal_after_fer_water_tolerance)) {
-                                                    seekBar2.setValue((proposal_befer_fer_water + proposal_after_fer_water_tolerance), rightValue);
+                                                if (leftValue < proposal_befer_fer_water - proposal_befer_fer_water_tolerance) {
+                                                    seekBar2.setValue(proposal_befer_fer_water - proposal_befer_fer_water_tolerance, rightValue);
+                                                } else if (leftValue > (proposal_befer_fer_water + proposal_befer_fer_water_tolerance)) {
+                                                    seekBar2.setValue((proposal_befer_fer_water + proposal_befer_fer_water_tolerance), rightValue);
 
-                                                } else if (rightValue < (100 - proposal_after_fer_water - proposal_befer_fer_water_tolerance)) {
-                                                    seekBar2.setValue(leftValue, 100 - proposal_after_fer_water - proposal_befer_fer_water_tolerance);
+                                                } else if (rightValue < (100 - proposal_after_fer_water - proposal_after_fer_water_tolerance)) {
+                                                    seekBar2.setValue(leftValue, 100 - proposal_after_fer_water - proposal_after_fer_water_tolerance);
                                                 } else if (rightValue > 100) {
                                                     seekBar2.setValue(leftValue, 100);
                                                 } else {
@@ -974,7 +974,7 @@ public class ShiFeiAddPlantActivity extends BaseActivity implements PickValueVie
                                                         // item and drops it from sets.
                                                         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                                                             if (sets.size() > 0) {
-                                                                for (SwipeListLayout s : sets) {
+                                                                for (SwipeListLayout s : new ArrayList<SwipeListLayout>(sets)) {
                                                                     s.setStatus(SwipeListLayout.Status.Close, true);
                                                                     sets.remove(s);
                                                                 }
@@ -996,7 +996,7 @@ public class ShiFeiAddPlantActivity extends BaseActivity implements PickValueVie
 
                                                     @Override
                                                     public boolean onTouch(View v, MotionEvent event) {
-                                                        for (SwipeListLayout s : sets) {
+                                                        for (SwipeListLayout s : new ArrayList<SwipeListLayout>(sets)) {
                                                             s.setStatus(SwipeListLayout.Status.Close, true);
                                                             s.requestDisallowInterceptTouchEvent(false);
                                                             sets.remove(s);
@@ -1275,8 +1275,8 @@ public class ShiFeiAddPlantActivity extends BaseActivity implements PickValueVie
             if (CheckUtil.IsEmpty(et_input_amount_num.getText().toString()) == false) {
                 setSelectionEnd(et_input_amount_num);
                 et_input_amount_num.removeTextChangedListener(this);
-                getEditTextInputData(s.toString());
                 judge(s);
+                getEditTextInputData(s.toString());
                 et_input_amount_num.addTextChangedListener(this);
             } else {
                 // An emptied field is refilled with "0". The listener is still attached at that
@@ -1294,6 +1294,11 @@ public class ShiFeiAddPlantActivity extends BaseActivity implements PickValueVie
 
             // 判断是否存在 "."出现的位置
             int posDot = temp.indexOf(".");
+            // A second "." is removed.
+            if (temp.lastIndexOf(".") != posDot) {
+                editable.delete(temp.lastIndexOf("."), temp.lastIndexOf(".") + 1);
+                return;
+            }
             // 如果首位输入的是“.”,则前面补“0”，这样就可以变成“ 0.xx”的形式了
             if (posDot == 0) {
                 // ".5" becomes "0.5".
