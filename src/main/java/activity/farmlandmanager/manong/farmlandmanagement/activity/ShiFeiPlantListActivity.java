@@ -203,6 +203,7 @@ public class ShiFeiPlantListActivity extends BaseActivity {
                     .execute(new StringCallback() {
                                  @Override
                                  public void onError(Call call, Exception e, int id) {
+                                     page = page - 1;
                                      dialog.dismiss();
                                      MToastUtils.showToast(ShiFeiPlantListActivity.this, "服务器出现异常！");
                                  }
@@ -233,8 +234,10 @@ public class ShiFeiPlantListActivity extends BaseActivity {
                                              refresh.finishLoadMore();
                                          }
                                      }
+                                     int position = shifei_plant_listview.getFirstVisiblePosition();
                                      adapter = new ShifeiPlantListAdapter(ShiFeiPlantListActivity.this, postList);
                                      shifei_plant_listview.setAdapter(adapter);
+                                     shifei_plant_listview.setSelection(position);
                                      refresh.finishRefresh();
                                  }
 
