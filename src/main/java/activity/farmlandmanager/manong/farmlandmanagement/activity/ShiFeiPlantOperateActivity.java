@@ -96,6 +96,7 @@ public class ShiFeiPlantOperateActivity extends BaseActivity {
                             String result = call.toString();
                             Log.d("info","result="+result);
                             dialog.dismiss();
+                            MToastUtils.showToast(ShiFeiPlantOperateActivity.this,"数据加载失败");
                         }
 
                         @Override
