@@ -114,6 +114,8 @@ public class ShoppingTypeListActivity extends BaseActivity {
                                     shopping_type_listviews.setAdapter(adapter);
                                 }
 
+                            } else {
+                                MToastUtils.showToast(ShoppingTypeListActivity.this, String.valueOf(getBean.getMsg()));
                             }
 
                         }
