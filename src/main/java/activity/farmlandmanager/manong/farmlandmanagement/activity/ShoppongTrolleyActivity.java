@@ -220,7 +220,7 @@ public class ShoppongTrolleyActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.ck_shoppong_trolley_all:      //全选按钮
-                if (responseList.size() != 0) {
+                if (responseList != null && responseList.size() != 0) {
                     if (ck_shoppong_trolley_all.isChecked()){
                         for (int i = 0; i < responseList.size(); i++) {
                             responseList.get(i).setChoosed(true);
@@ -388,6 +388,7 @@ public class ShoppongTrolleyActivity extends BaseActivity implements
             Connection connection = new Connection();
             if (true == connection.isNetworkAvailable(ShoppongTrolleyActivity.this)) {
 
+                mList.clear();
                 mList.add(num);
                 ShoppongTrolleyDeleteBean bean = new ShoppongTrolleyDeleteBean();
                 bean.setUser_bh(user_bh);
@@ -546,6 +547,7 @@ public class ShoppongTrolleyActivity extends BaseActivity implements
                         ShoppongTrolleyActivity.this.payResultInfo(resultInfo);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showNetworkError(false);
                     }
                 }
             }).start();
@@ -689,6 +691,7 @@ public class ShoppongTrolleyActivity extends BaseActivity implements
                         ShoppongTrolleyActivity.this.getPostListInfo(resultInfo);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showNetworkError(false);
                     }
                 }
             }).start();
@@ -735,7 +738,7 @@ public class ShoppongTrolleyActivity extends BaseActivity implements
         totalCount = 0;
         totalPrice = 0.00;
 
-        for (int i = 0; i < responseList.size(); i++) {
+        for (int i = 0; responseList != null && i < responseList.size(); i++) {
                 ShoppingTrolleyBean.response shoppingCartBean = responseList.get(i);
                 if (shoppingCartBean.isChoosed()) {
                     totalCount++;
@@ -876,6 +879,7 @@ public class ShoppongTrolleyActivity extends BaseActivity implements
      */
     public void changeNumCount(int position, double cpunt, View showCountView) {
         changeList = new ArrayList<>();
+        final ShoppingTrolleyBean.response item = shoppingCartBean;
         ShoppingChangeBean bean = new ShoppingChangeBean();
         if (responseList.size()>0){
             bean.setUser_bh(user_bh);
@@ -920,14 +924,34 @@ public class ShoppongTrolleyActivity extends BaseActivity implements
 
                     //解析JSON数据
                     System.out.print("resultInfo"+resultInfo);
-                    ShoppongTrolleyActivity.this.showJsonInfos(resultInfo,cpunt,showCountView);
+                    final String info = resultInfo;
+                    ShoppongTrolleyActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            shoppingCartBean = item;
+                            ShoppongTrolleyActivity.this.showJsonInfos(info,cpunt,showCountView);
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showNetworkError(true);
                 }
             }
         }).start();
     }
 
+
+    private void showNetworkError(final boolean dismissDialog) {
+        ShoppongTrolleyActivity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (dismissDialog && dialog != null) {
+                    dialog.dismiss();
+                }
+                MToastUtils.showToast(ShoppongTrolleyActivity.this, "网络异常");
+            }
+        });
+    }
 
     private void showJsonInfos(final String response, final double cpunt, final View showCountView) {
         ShoppongTrolleyActivity.this.runOnUiThread(new Runnable() {
