@@ -100,6 +100,7 @@ public class ShoppongTrolleyActivity2 extends BaseActivity implements AdapterVie
         public void shoppingDelete(int num) {
             boolean mConnection = new Connection().isNetworkAvailable(ShoppongTrolleyActivity2.this);
             if (true == mConnection) {
+                mList.clear();
                 mList.add(num);
                 final ShoppongTrolleyDeleteBean bean = new ShoppongTrolleyDeleteBean();
                 bean.setUser_bh(user_bh);
@@ -201,7 +202,7 @@ public class ShoppongTrolleyActivity2 extends BaseActivity implements AdapterVie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ck_shoppong_trolley_all:
-                if (responseList.size() != 0) {
+                if (responseList != null && responseList.size() != 0) {
                     //全选或全不选
                     if (ck_shoppong_trolley_all.isChecked()) {
                         for (int i = 0; i < responseList.size(); i++) {
@@ -218,7 +219,8 @@ public class ShoppongTrolleyActivity2 extends BaseActivity implements AdapterVie
                     ck_shoppong_trolley_all.setChecked(false);
                     MToastUtils.showToast(ShoppongTrolleyActivity2.this, "您还没有选择商品哦");
                 }
-                statistics();
+                if (responseList != null)
+                    statistics();
                 break;
             case R.id.tv_shoppong_trolley_account:
                 if (totalCount > 0) {
@@ -667,7 +669,7 @@ public class ShoppongTrolleyActivity2 extends BaseActivity implements AdapterVie
         tagList.clear();
         for (int i = 0; i < responseList.size(); i++) {
             if (responseList.get(i).isChoosed) {
-                tagList.add(position);
+                tagList.add(i);
             }
         }
         Intent intent = new Intent(ShoppongTrolleyActivity2.this, FertilizationParticularsActivity.class);
@@ -711,6 +713,13 @@ public class ShoppongTrolleyActivity2 extends BaseActivity implements AdapterVie
                     showJsonInfos(resultInfo, count, showCountView);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            MToastUtils.showToast(ShoppongTrolleyActivity2.this, "网络异常");
+                        }
+                    });
                 }
             }
         }).start();
