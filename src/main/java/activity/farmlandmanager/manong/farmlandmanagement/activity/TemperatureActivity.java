@@ -295,7 +295,7 @@ public class TemperatureActivity extends BaseActivity {
         xAxis.enableGridDashedLine(10f, 10f, 0f);
         //x轴的下限值和上限值
         xAxis.setAxisMinimum(0f);
-        xAxis.setAxisMaximum(10f);
+        xAxis.setAxisMaximum(lineChart.getData().getXMax());
         //避免第一个和最后一个标签被裁剪
         xAxis.setAvoidFirstLastClipping(true);
 
