@@ -121,7 +121,7 @@ public class TradingParticularsActivity extends BaseActivity {
                             mTradingParticularsGetResponseBean.getMsg();//提示信息
                             List<TradingParticularsGetResponseBean.Response> mresponse = mTradingParticularsGetResponseBean.getResponse();
 
-                            if (code == 1) {//请求成功
+                            if (code == 1 && mresponse != null && !mresponse.isEmpty()) {//请求成功
                                 if(!CheckUtil.IsEmpty(mresponse.get(0).getName())){//获取收入类型
                                     zdxq_name.setText(mresponse.get(0).getName());
                                     zdxq_income_type.setText(mresponse.get(0).getName());
