@@ -59,7 +59,7 @@ public class WelcomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
 
-        mUser_bh = (Integer) SharedPreferencesUtil.getData(WelcomeActivity.this, "user_bh", 2);
+        mUser_bh = (Integer) SharedPreferencesUtil.getData(WelcomeActivity.this, "user_bh", 0);
         user_names = (String) SharedPreferencesUtil.getData(WelcomeActivity.this, "user_name", "");
         tv_welcome = (TextView) findViewById(R.id.tv_welcome);
 
@@ -225,7 +225,7 @@ public class WelcomeActivity extends Activity {
     //::::::::::::::::::::::::::::::::极光推送::::::::::::::::::::::::::::::::::::
     private void setAlias() {
         // 调用 Handler 来异步设置别名
-        String notNulalias = user_name;
+        String notNulalias = user_names;
 
         if (TextUtils.isEmpty(notNulalias)) {
             return;
