@@ -149,7 +149,7 @@ public class CropLandListAdapter extends BaseAdapter{
             @Override
             public void onClick(View view) {
                 holder.plant_sll.setStatus(SwipeListLayout.Status.Close,true);
-                sets.remove(position);
+                sets.remove(holder.plant_sll);
                 deleteDatas.plantDelete(lists.getLa_bh(),2);
                 notifyDataSetChanged();
 
