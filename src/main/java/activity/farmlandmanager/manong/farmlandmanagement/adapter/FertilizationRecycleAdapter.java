@@ -57,10 +57,13 @@ public class FertilizationRecycleAdapter extends RecyclerView.Adapter<Fertilizat
         holder.position=position;
         String describe = lists.get(position).getDescribe();
         String image_address = lists.get(position).getPict_addr();
-        // With no address, no load is started and the ImageView keeps what it had.
+        // With no address, no load is started and the ImageView is cleared.
         if (!CheckUtil.IsEmpty(image_address)) {
             image_address = image_address.replace('\\', '/');
             Glide.with(context).load("http://www.app-server.example:8088" + image_address).apply(RequestOptions.errorOf(R.mipmap.xiandai)).into(holder.img);
+        } else {
+            Glide.with(context).clear(holder.img);
+            holder.img.setImageDrawable(null);
         }
         holder.text.setText(describe);
     }
