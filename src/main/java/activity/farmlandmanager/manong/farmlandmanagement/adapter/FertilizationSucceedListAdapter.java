@@ -64,10 +64,12 @@ public class FertilizationSucceedListAdapter extends BaseAdapter {
         }else {
             viewHolder=(ViewHolder)convertView.getTag();
         }
-        // The round is only set when present. Otherwise a recycled row keeps the previous text.
+        // The round is only set when present. Otherwise the round text is cleared.
         if (!CheckUtil.IsEmpty(list.get(position).getFer_round())){
             String round = list.get(position).getFer_round();
             viewHolder.tv_order_manage_round.setText("第"+round+"轮");
+        }else {
+            viewHolder.tv_order_manage_round.setText("");
         }
         // Op type codes: 1 is soil testing, 2 and 3 are both fertilization orders, 4 is spraying.
         // Any other value, null included, shows "type unknown". equals on the literal also copes
@@ -123,10 +125,12 @@ public class FertilizationSucceedListAdapter extends BaseAdapter {
         viewHolder.tv_order_manage_money.setText("订单金额："+list.get(position).getAmount_money()+"元");
 
         String la_bh = list.get(position).getIs_service()+"";
-        // The farmland name is only set when present. Otherwise a recycled row keeps the previous
-        // name.
+        // The farmland name is only set when present. Otherwise the farmland name text is
+        // cleared.
         if (!TextUtils.isEmpty(list.get(position).getLa_name())){
             viewHolder.tv_order_manage_la_name.setText("农田名称："+list.get(position).getLa_name());
+        }else {
+            viewHolder.tv_order_manage_la_name.setText("");
         }
 
         return convertView;
