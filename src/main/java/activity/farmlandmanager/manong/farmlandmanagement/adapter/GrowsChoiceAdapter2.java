@@ -87,6 +87,8 @@ public class GrowsChoiceAdapter2 extends BaseAdapter{
 			// entirely.
 			RequestOptions options = RequestOptions.errorOf(R.mipmap.default_icon);
 			Glide.with(context).load(imgs).apply(options).into(viewHolder.grows_type_image2);
+		} else {
+			Glide.with(context).clear(viewHolder.grows_type_image2);
 		}
 		
 		return convertView;
