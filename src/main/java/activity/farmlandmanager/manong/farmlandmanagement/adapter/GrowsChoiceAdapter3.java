@@ -70,6 +70,9 @@ public class GrowsChoiceAdapter3 extends BaseAdapter{
 			// default_icon appears only on a failed load. Empty addresses skip loading entirely.
 			RequestOptions options = RequestOptions.errorOf(R.mipmap.default_icon);
 			Glide.with(context).load(imgs).apply(options).into(viewHolder.grows_type_image3);
+		} else {
+			Glide.with(context).clear(viewHolder.grows_type_image3);
+			viewHolder.grows_type_image3.setImageDrawable(null);
 		}
 		return convertView;
 	}
