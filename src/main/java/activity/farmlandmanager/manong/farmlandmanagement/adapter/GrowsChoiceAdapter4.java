@@ -78,6 +78,8 @@ public class GrowsChoiceAdapter4 extends BaseAdapter{
 			// default_icon shows only when the load fails. Empty addresses skip loading.
 			RequestOptions options = RequestOptions.errorOf(R.mipmap.default_icon);
 			Glide.with(context).load(imgs).apply(options).into(viewHolder.grows_type_image3);
+		} else {
+			Glide.with(context).clear(viewHolder.grows_type_image3);
 		}
 		return convertView;
 	}
