@@ -54,10 +54,10 @@ public class ImageZoomAdapter extends StaticPagerAdapter{
                               .apply(options)
                               .into(imageView);
           imageView.requestLayout();
-          // Once list.size() pages have been built, the pager jumps to the page just built and the
-          // count restarts at 0. With 3 images, the third call moves to that call's position.
+          // Once list.size() pages have been built, the pager jumps to the requested start page and
+          // the count restarts at 0. With 3 images, the third call moves to modify_position.
           if (isSuccess ==list.size()){
-              viewPager.setCurrentItem(position);
+              viewPager.setCurrentItem(modify_position);
               isSuccess=0;
           }
 
