@@ -69,19 +69,27 @@ public class IrrigateAppHistoryAdapter extends BaseAdapter {
         String apply_time = list.get(position).getApply_time();
         String state = list.get(position).getStatue();
 
-        // An empty field skips setText, so a recycled row keeps the text of the row it showed
-        // before.
+        // An empty field clears the text, so a recycled row does not keep the text of the row it
+        // showed before.
         if (!CheckUtil.IsEmpty(la_name)) {
             viewHolder.irrigate_apply_history_la_name.setText(la_name);
+        } else {
+            viewHolder.irrigate_apply_history_la_name.setText("");
         }
         if (!CheckUtil.IsEmpty(dev_memo)) {
             viewHolder.irrigate_apply_history_irrigate_name.setText(dev_memo);
+        } else {
+            viewHolder.irrigate_apply_history_irrigate_name.setText("");
         }
         if (!CheckUtil.IsEmpty(datetime)) {
             viewHolder.irrigate_apply_history_irrigate_time.setText(datetime);
+        } else {
+            viewHolder.irrigate_apply_history_irrigate_time.setText("");
         }
         if (!CheckUtil.IsEmpty(duration)) {
             viewHolder.irrigate_apply_history_duration.setText(duration);
+        } else {
+            viewHolder.irrigate_apply_history_duration.setText("");
         }
         // Only "0" reads as unprocessed. Any other non-empty value reads as processed.
         if (!CheckUtil.IsEmpty(state)) {
@@ -90,9 +98,13 @@ public class IrrigateAppHistoryAdapter extends BaseAdapter {
             } else {
                 viewHolder.irrigate_apply_history_station.setText("已处理");
             }
+        } else {
+            viewHolder.irrigate_apply_history_station.setText("");
         }
         if (!CheckUtil.IsEmpty(apply_time)) {
             viewHolder.irrigate_apply_history_apply_time.setText(apply_time);
+        } else {
+            viewHolder.irrigate_apply_history_apply_time.setText("");
         }
         return convertView;
     }
