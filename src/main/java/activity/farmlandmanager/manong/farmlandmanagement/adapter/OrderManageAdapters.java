@@ -90,16 +90,20 @@ public class OrderManageAdapters extends BaseAdapter{
         //获取图片地址
         String pict_addr = orderManageBean.getPict_addr();
         // A relative picture path gets the fixed server host prepended, and Glide shows
-        // default_image if loading fails. With no path the image view is left alone, so a recycled
-        // row keeps its old picture.
+        // default_image if loading fails. With no path any pending load is cleared and
+        // default_image is shown.
         if (!CheckUtil.IsEmpty(pict_addr)) {
             pict_addr = "http://www.orderserver.example:8088" + pict_addr;
             Glide.with(context).load(pict_addr).apply(RequestOptions.errorOf(R.mipmap.default_image)).into(viewHolder.iv_order_manager_pict_adds);
+        }else {
+            Glide.with(context).clear(viewHolder.iv_order_manager_pict_adds);
+            viewHolder.iv_order_manager_pict_adds.setImageResource(R.mipmap.default_image);
         }
 
         // Each status code sets the label, colour, button text and delete visibility together.
         // Codes outside "0" to "8" change none of them. "0" and "7" turn the button into a pay
         // action. Delete is visible only for "2", "4", "6" and "8".
+        viewHolder.tv_order_maneger_statue.setBackgroundResource(0);
         if (!CheckUtil.IsEmpty(orderManageBean.getOp_status())){
             if ("0".equals(orderManageBean.getOp_status())) {
                 viewHolder.tv_order_maneger_statue.setText("未付款");
@@ -142,8 +146,9 @@ public class OrderManageAdapters extends BaseAdapter{
                 viewHolder.tv_order_manager_buy_again.setText("去支付");
                 viewHolder.tv_order_manager_delete.setVisibility(View.GONE);
             }else if ("8".equals(orderManageBean.getOp_status())){
-                // Status "8" sets a background image and does not change the status text.
+                // Status "8" sets a background image and clears the status text.
                 viewHolder.tv_order_maneger_statue.setBackgroundResource(R.mipmap.succeed3);
+                viewHolder.tv_order_maneger_statue.setText("");
                 viewHolder.tv_order_manager_buy_again.setText("再次购买");
                 viewHolder.tv_order_maneger_statue.setTextColor(viewHolder.tv_order_maneger_statue.getResources().getColor(R.color.red));
                 viewHolder.tv_order_manager_delete.setVisibility(View.VISIBLE);
@@ -152,15 +157,21 @@ public class OrderManageAdapters extends BaseAdapter{
 
         if (!CheckUtil.IsEmpty(orderManageBean.getOp_time())){
             viewHolder.tv_order_manager_time.setText(orderManageBean.getOp_time());
+        }else {
+            viewHolder.tv_order_manager_time.setText("");
         }
 
         if (!CheckUtil.IsEmpty(orderManageBean.getNumber())){
             // Example: number "3" with unit "kg" gives "共 3 kg".
             viewHolder.tv_order_manager_number.setText("共 " + orderManageBean.getNumber() + " " + orderManageBean.getUnit());
+        }else {
+            viewHolder.tv_order_manager_number.setText("");
         }
 
         if (!CheckUtil.IsEmpty(orderManageBean.getDescribe())){
             viewHolder.tv_order_manager_describe.setText(orderManageBean.getDescribe());
+        }else {
+            viewHolder.tv_order_manager_describe.setText("");
         }
 
         if (!CheckUtil.IsEmpty(orderManageBean.getAmount_money())){
