@@ -101,14 +101,18 @@ public class QuestionDetailResponseListviewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Empty values leave the text as it was. A recycled row therefore keeps whatever it showed
-        // for an earlier reply when the current value is empty.
+        // Empty values clear the text, so a recycled row does not keep what it showed for an
+        // earlier reply.
         if (!CheckUtil.IsEmpty(list.get(position).getReply_time_str())){
             holder.time.setText(list.get(position).getReply_time_str());
+        }else{
+            holder.time.setText("");
         }
 
         if(!CheckUtil.IsEmpty(list.get(position).getReply_cont())){
             holder.msg.setText(list.get(position).getReply_cont());
+        }else{
+            holder.msg.setText("");
         }
 
         // The avatar path is relative to the server, so the host prefix is added. R.mipmap.heads
@@ -116,6 +120,9 @@ public class QuestionDetailResponseListviewAdapter extends BaseAdapter {
         if (!CheckUtil.IsEmpty(list.get(position).getPhoto_path())){
             String img = "http://www.appserver.example:8088" + list.get(position).getPhoto_path();
             Glide.with(context).load(img).apply(RequestOptions.errorOf(R.mipmap.heads)).into(holder.head_img);
+        }else{
+            Glide.with(context).clear(holder.head_img);
+            holder.head_img.setImageResource(R.mipmap.heads);
         }
 
         //头像点击事件
@@ -135,6 +142,8 @@ public class QuestionDetailResponseListviewAdapter extends BaseAdapter {
 
         if (!CheckUtil.IsEmpty(list.get(position).getFull_name())){
             holder.question_detail_reply_user_name.setText(list.get(position).getFull_name());
+        }else{
+            holder.question_detail_reply_user_name.setText("");
         }
 
         // Picture addresses go to NineAdapter as stored, without the prefix. Tapping any picture
@@ -165,10 +174,14 @@ public class QuestionDetailResponseListviewAdapter extends BaseAdapter {
 
         if (!CheckUtil.IsEmpty(list.get(position).getReply_info2())){
             QuestionDetailsReplyInfo2Adapter adapter = new QuestionDetailsReplyInfo2Adapter(context,list.get(position).getReply_info2());
+            holder.listview_response.setVisibility(View.VISIBLE);
             holder.listview_response.setAdapter(adapter);
             // The nested list's height is computed from its children, so this call has to come
             // after setAdapter.
             ListViewUtility.setListViewHeightBasedOnChildren(holder.listview_response);
+        }else{
+            holder.listview_response.setAdapter(null);
+            holder.listview_response.setVisibility(View.GONE);
         }
         holder.img_item_circle_of_friends_response.setOnClickListener(new View.OnClickListener() {
             @Override
