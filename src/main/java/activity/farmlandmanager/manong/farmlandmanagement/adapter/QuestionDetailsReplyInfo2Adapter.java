@@ -70,9 +70,11 @@ public class QuestionDetailsReplyInfo2Adapter extends BaseAdapter {
             Glide.with(context).load("").apply(RequestOptions.errorOf(R.mipmap.heads)).into(holder.question_detail_reply_info2_head_img);
         }
 
-        // An empty time leaves the recycled view's earlier text in place.
+        // An empty time clears the recycled view's earlier text.
         if (!CheckUtil.IsEmpty(list.get(position).getReply_time_str())){
             holder.question_detail_reply_info2_time.setText(list.get(position).getReply_time_str());
+        }else{
+            holder.question_detail_reply_info2_time.setText("");
         }
 
         if (!CheckUtil.IsEmpty(list.get(position).getReply_cont())){
@@ -80,6 +82,8 @@ public class QuestionDetailsReplyInfo2Adapter extends BaseAdapter {
             // inside them are interpreted by Html.fromHtml. A null name is concatenated as the
             // text "null".
             holder.question_detail_reply_info2_infos.setText(Html.fromHtml("<strong><font color = black>" + list.get(position).getFull_name() + "</font><strong>" + "<strong><font color = gray>  回复： </font><strong>" +list.get(position).getReply_cont()));
+        }else{
+            holder.question_detail_reply_info2_infos.setText("");
         }
         return convertView;
     }
