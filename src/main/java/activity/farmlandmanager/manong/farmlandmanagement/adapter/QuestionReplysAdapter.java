@@ -160,6 +160,8 @@ public class QuestionReplysAdapter extends BaseAdapter {
                 viewHolder.reply_answer_gridview.setNumColumns(count);
 
             }
+        } else if (viewHolder.reply_answer_gridview != null) {
+            viewHolder.reply_answer_gridview.setAdapter(null);
         }
 
 
