@@ -127,6 +127,7 @@ public class Question_And_Answer_ListView_Adapter extends BaseAdapter   {
             viewHolder.question_picture_gridview = convertView.findViewById(R.id.question_picture_gridview);
 
             viewHolder.question_comments = convertView.findViewById(R.id.question_comments);
+            viewHolder.question_comments.setTag(viewHolder.question_comments.getText());
 
             mPosition = position;
             convertView.setTag(viewHolder);
@@ -142,6 +143,8 @@ public class Question_And_Answer_ListView_Adapter extends BaseAdapter   {
 
         if (answer_number > 0) {
             viewHolder.question_comments.setText("回答 （"+answer_number+")");
+        } else {
+            viewHolder.question_comments.setText((CharSequence) viewHolder.question_comments.getTag());
         }
 
         getScreenDen();
