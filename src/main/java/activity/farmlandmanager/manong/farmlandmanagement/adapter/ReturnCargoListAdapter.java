@@ -71,23 +71,33 @@ public class ReturnCargoListAdapter extends BaseAdapter {
             Glide.with(mcontext).load(pic)
                     .apply(RequestOptions.errorOf(R.mipmap.default_image))
                     .into(vhHolder.activity_return_cargo_list_item_picture);
+        } else {
+            Glide.with(mcontext).clear(vhHolder.activity_return_cargo_list_item_picture);
         }
         if (!CheckUtil.IsEmpty(list.get(position).getDescribe())){
             vhHolder.activity_return_cargo_list_item_describe.setText(list.get(position).getDescribe());
+        } else {
+            vhHolder.activity_return_cargo_list_item_describe.setText("");
         }
         // Quantity is shown only when a unit exists, with two spaces between them, e.g. number 5
         // and unit "箱" give "5  箱".
         if (!CheckUtil.IsEmpty(list.get(position).getUnit())){
             vhHolder.activity_return_cargo_list_item_num.setText(list.get(position).getReturn_number()+"  "+list.get(position).getUnit());
+        } else {
+            vhHolder.activity_return_cargo_list_item_num.setText("");
         }
         // The amount is always shown, prefixed with the yuan sign, e.g. 12.5 gives "￥12.5".
         vhHolder.activity_return_cargo_list_item_money.setText("￥"+list.get(position).getReturn_money());
         // Time and reason are set only when non-empty.
         if (!CheckUtil.IsEmpty(list.get(position).getReturn_record_time())){
             vhHolder.activity_return_cargo_list_item_time.setText(list.get(position).getReturn_record_time());
+        } else {
+            vhHolder.activity_return_cargo_list_item_time.setText("");
         }
         if (!CheckUtil.IsEmpty(list.get(position).getReturn_memo())){
             vhHolder.activity_return_cargo_list_item_reason.setText(list.get(position).getReturn_memo());
+        } else {
+            vhHolder.activity_return_cargo_list_item_reason.setText("");
         }
 
 
