@@ -151,7 +151,7 @@ public class ShiFeiAddPlantAdapter extends BaseAdapter {
         vholder.tv_shifei_delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 holder.shifei_swip.setStatus(SwipeListLayout.Status.Close, true);
-                sets.remove(position);
+                sets.remove(holder.shifei_swip);
                 // Type 2 marks delete, and the change button sends 1.
                 mshiFeiChangeOrDelete.isChangeOrDelete(2, irr_fer_round, appl_bh1, position);
                 notifyDataSetChanged();
