@@ -126,6 +126,8 @@ public class ShoppingTrolleyAdapter extends MyBaseAdapter<ShoppingTrolleyBean.re
 
         // Recycled rows keep their old tick, so it is reset from the item on every bind.
         holder.ck_shopping_trolley_product_pitch.setChecked(list.get(position).isChoosed());
+        holder.ck_shopping_trolley_product_service.setChecked(lists.isChoosed2());
+        holder.ck_shopping_trolley_product_service.setText(lists.isChoosed2() ? "购买服务" + lists.getService_price() + "元" : "购买服务");
 
 
         final ViewHolder finalHolder1 = holder;
@@ -174,7 +176,7 @@ public class ShoppingTrolleyAdapter extends MyBaseAdapter<ShoppingTrolleyBean.re
                 // Closed before the redraw, so a reused view does not come back with its delete
                 // button open.
                 finalHolder2.shopping_swip.setStatus(SwipeListLayout.Status.Close, true);
-                sets.remove(list.get(position));
+                sets.remove(finalHolder2.shopping_swip);
                 // Deletion is passed on by the row's shopping_bh; this method does not change list
                 // itself.
                 deleteData.shoppingDelete(lists.getShopping_bh());
