@@ -103,12 +103,18 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
         }
         if (!CheckUtil.IsEmpty(taskList.get(section).getItemName().get(position))) {
             childHoler.cName.setText(taskList.get(section).getItemName().get(position));
+        } else {
+            childHoler.cName.setText("");
         }
         if (!CheckUtil.IsEmpty(taskList.get(section).getRecord_time_s().get(position))) {
             childHoler.task_model_time.setText(taskList.get(section).getRecord_time_s().get(position));
+        } else {
+            childHoler.task_model_time.setText("");
         }
         if(!CheckUtil.IsEmpty(taskList.get(section).getPrice().get(position))){
             childHoler.task_model_price.setText(taskList.get(section).getPrice().get(position));
+        } else {
+            childHoler.task_model_price.setText("");
         }
 
         // The select label is hidden on every row.
