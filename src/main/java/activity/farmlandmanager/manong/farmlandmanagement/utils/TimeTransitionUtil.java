@@ -71,8 +71,8 @@ public class TimeTransitionUtil {
             }
             int minuteIndex = time.indexOf("分钟");
             if(minuteIndex > -1){
-                // Skips the two characters of 小时 to reach the minute digits.
-                index = index + 2;
+                // Skips the two characters of 小时, if present, to reach the minute digits.
+                index = index > -1 ? index + 2 : 0;
                 sec += Long.parseLong(time.substring(index, minuteIndex))*60;
             }
         }
