@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
+import java.util.Arrays;
+
 /**
  * 单列滚轮选择器：选中的值作为 leftValue 报给监听者
  */
@@ -32,7 +34,7 @@ public class PickValueView extends NumberPicker implements NumberPicker.OnValueC
         setMaxValue(values.length - 1);
         setDisplayedValues(labels);
         setWrapSelectorWheel(false);
-        setValue(0);
+        setValue(Math.max(0, Arrays.asList(values).indexOf(current)));
     }
 
     @Override
