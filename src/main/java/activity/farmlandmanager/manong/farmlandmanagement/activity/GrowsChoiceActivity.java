@@ -307,7 +307,7 @@ public class GrowsChoiceActivity extends BaseActivity {
         if(true == new Connection().isNetworkAvailable(this)){
             dialog.show();
             OkHttpUtils.get()
-                    .url("http://www.farm-service.example:8088/growers/rest/cropsT/getCropSeedList//"+crops_bh)
+                    .url("http://www.farm-service.example:8088/growers/rest/cropsT/getCropSeedList/"+crops_bh)
                     .build()
                     .connTimeOut(5000)
                     .readTimeOut(5000)

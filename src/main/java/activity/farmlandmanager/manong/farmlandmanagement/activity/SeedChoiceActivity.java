@@ -226,7 +226,7 @@ public class SeedChoiceActivity extends BaseActivity {
 
             OkHttpUtils
                     .get()
-                    .url("http://www.server.example:8088/growers/rest/cropsT/getCropSeedList//" + crops_bh)
+                    .url("http://www.server.example:8088/growers/rest/cropsT/getCropSeedList/" + crops_bh)
                     .build()
                     .connTimeOut(5000)
                     .readTimeOut(5000)
