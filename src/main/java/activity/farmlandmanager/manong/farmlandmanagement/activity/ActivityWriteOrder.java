@@ -1003,9 +1003,8 @@ public class ActivityWriteOrder extends BaseActivity {
     }
 
     private void runPendingClick() {
-        int id = pendingClickId;
-        if (id != 0) {
-            onClick(contentView.findViewById(id));
+        if (pendingClickId != 0) {
+            onClick(contentView.findViewById(pendingClickId));
         }
     }
 }

@@ -1094,9 +1094,8 @@ public class OrderManagerActivity3 extends BaseActivity {
     }
 
     private void runPendingClick() {
-        int id = pendingClickId;
-        if(id != 0) {
-            onClick(contentView.findViewById(id));
+        if(pendingClickId != 0) {
+            onClick(contentView.findViewById(pendingClickId));
         }
     }
 }

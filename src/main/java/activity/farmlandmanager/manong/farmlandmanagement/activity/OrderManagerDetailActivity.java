@@ -1478,9 +1478,8 @@ public class OrderManagerDetailActivity extends BaseActivity {
     }
 
     private void runPendingClick() {
-        int id = pendingClickId;
-        if (id != 0) {
-            onClick(contentView.findViewById(id));
+        if (pendingClickId != 0) {
+            onClick(contentView.findViewById(pendingClickId));
         }
     }
 

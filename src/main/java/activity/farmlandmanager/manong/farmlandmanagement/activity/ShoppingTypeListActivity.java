@@ -115,7 +115,7 @@ public class ShoppingTypeListActivity extends BaseActivity {
                                 }
 
                             } else {
-                                MToastUtils.showToast(ShoppingTypeListActivity.this, String.valueOf(getBean.getMsg()));
+                                MToastUtils.showToast(ShoppingTypeListActivity.this, getBean.getMsg());
                             }
 
                         }
