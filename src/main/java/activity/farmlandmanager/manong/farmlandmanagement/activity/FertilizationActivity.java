@@ -174,7 +174,7 @@ public class FertilizationActivity extends BaseActivity implements View.OnClickL
     public void getFerilization() {
         dialog.show();
         btnSoilFertilization.setEnabled(false);
-        OkHttpUtils.get().url("http://www.farmland.example:8088/growers/rest/ferManage//" + la_bh + "/" + user_bh).build().connTimeOut(5000)
+        OkHttpUtils.get().url("http://www.farmland.example:8088/growers/rest/ferManage/" + la_bh + "/" + user_bh).build().connTimeOut(5000)
                 .readTimeOut(5000).writeTimeOut(5000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

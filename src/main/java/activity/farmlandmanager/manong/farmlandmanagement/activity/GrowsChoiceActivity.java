@@ -236,13 +236,13 @@ public class GrowsChoiceActivity extends BaseActivity {
 
     /**
      * Loads crops for la_bh and crop_list_bh, both appended as path segments. For example,
-     * crop_list_bh 3 gives ".../getCrops//" + la_bh + "/3".
+     * crop_list_bh 3 gives ".../getCrops/" + la_bh + "/3".
      */
     private void getGrowsType2(){
         if(true == new Connection().isNetworkAvailable(this)){
             dialog.show();
             OkHttpUtils.get()
-                    .url("http://www.farm-service.example:8088/growers/rest/cropsT/getCrops//"+la_bh+"/"+crop_list_bh)
+                    .url("http://www.farm-service.example:8088/growers/rest/cropsT/getCrops/"+la_bh+"/"+crop_list_bh)
                     .build()
                     .connTimeOut(5000)
                     .readTimeOut(5000)

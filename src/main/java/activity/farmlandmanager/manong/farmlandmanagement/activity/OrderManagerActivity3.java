@@ -533,7 +533,7 @@ public class OrderManagerActivity3 extends BaseActivity {
         beans.clear();
         dialog.show();
         pullToRefreshLayout.showView(0);
-        Log.i("aa", "http://api.farmorders.example:8088/growers/rest/fertilizerOrderManage/findEcUseroplistAll//" + user_bh + "/" + op_type + "/" + page + "/" + page_size);
+        Log.i("aa", "http://api.farmorders.example:8088/growers/rest/fertilizerOrderManage/findEcUseroplistAll/" + user_bh + "/" + op_type + "/" + page + "/" + page_size);
         OkHttpUtils.get().url("http://api.farmorders.example:8088/growers/rest/fertilizerOrderManage/findEcUseroplistAll/" + user_bh + "/" + op_type + "/" + page + "/" + page_size).build()
                 .connTimeOut(5000).readTimeOut(5000).writeTimeOut(5000).execute(new StringCallback() {
             @Override
@@ -610,7 +610,7 @@ public class OrderManagerActivity3 extends BaseActivity {
         Log.d("page", "PAGE=" + page);
         page++;
         dialog.show();
-        Log.i("aa", "http://api.farmorders.example:8088/growers/rest/fertilizerOrderManage/findEcUseroplistAll//" + user_bh + "/" + op_type + "/" + page + "/" + page_size);
+        Log.i("aa", "http://api.farmorders.example:8088/growers/rest/fertilizerOrderManage/findEcUseroplistAll/" + user_bh + "/" + op_type + "/" + page + "/" + page_size);
         OkHttpUtils.get().url("http://api.farmorders.example:8088/growers/rest/fertilizerOrderManage/findEcUseroplistAll/" + user_bh + "/" + op_type + "/" + page + "/" + page_size).build()
                 .connTimeOut(5000).readTimeOut(5000).writeTimeOut(5000).execute(new StringCallback() {
             @Override

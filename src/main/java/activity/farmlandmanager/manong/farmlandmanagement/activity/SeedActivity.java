@@ -771,7 +771,7 @@ public class SeedActivity extends BaseActivity {
         //检测网络是否畅通
         if (true == new Connection().isNetworkAvailable(this)) {
             xProgressDialog.show();
-            OkHttpUtils.get().url("http://www.farmland.example:8088/growers/rest/cropland/findLandPlanting//" + la_bh + "/" + user_bh).build().connTimeOut(5000).readTimeOut(5000).writeTimeOut(5000).execute(new StringCallback() {
+            OkHttpUtils.get().url("http://www.farmland.example:8088/growers/rest/cropland/findLandPlanting/" + la_bh + "/" + user_bh).build().connTimeOut(5000).readTimeOut(5000).writeTimeOut(5000).execute(new StringCallback() {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
