@@ -157,8 +157,8 @@ public class IrrigateApplyHistoryActivity extends BaseActivity {
 
     /**
      * The blocking OkHttp call runs on a new thread, since Android does not allow network calls on
-     * the main thread. Parsing returns to the UI thread through showJsonInfo. On IOException only
-     * the stack trace is printed.
+     * the main thread. Parsing returns to the UI thread through showJsonInfo. On an IOException the
+     * dialog is dismissed with a toast, and a failed load-more moves page back.
      */
     public void getHistoryInfo(final int tag) {
         dialog.show();
@@ -192,6 +192,9 @@ public class IrrigateApplyHistoryActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 if (gen == generation) {
+                                    if (tag != 0) {
+                                        page--;
+                                    }
                                     dialog.dismiss();
                                     MToastUtils.showToast(IrrigateApplyHistoryActivity.this, "请求失败，请稍后重试");
                                 }

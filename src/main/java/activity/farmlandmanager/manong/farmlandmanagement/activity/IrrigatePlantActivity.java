@@ -158,8 +158,8 @@ public class IrrigatePlantActivity extends BaseActivity {
             dialog = new ProgressDialog(this);
             dialog.setMessage("数据加载中......");
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            // The dialog cannot be cancelled by the user. Only the onError or onResponse callback
-            // dismisses it.
+            // The dialog cannot be cancelled by the user. The onError or onResponse callback, or
+            // the next load, dismisses it.
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
