@@ -444,10 +444,8 @@ public class EasyTakePhotoActivity extends BaseActivity {
                 MBaseBean baseBean = null;
                 try {
                     baseBean = gson.fromJson(response.body().string(), MBaseBean.class);
-                } catch (JsonParseException e) {
-                    baseBean = null;
-                } catch (IOException e) {
-                    baseBean = null;
+                } catch (JsonParseException | IOException e) {
+                    e.printStackTrace();
                 }
                 if (baseBean == null) {
                     Message fail = new Message();
