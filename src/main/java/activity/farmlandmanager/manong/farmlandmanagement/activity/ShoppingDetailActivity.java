@@ -340,6 +340,11 @@ public class ShoppingDetailActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             if (!CheckUtil.IsEmpty(shopping_detail_season_total_amount.getText().toString())) {
                 String count = shopping_detail_season_total_amount.getText().toString();
+                //首位是小数点时先由judge补0，补0后会再次进入这里
+                if (count.startsWith(".")) {
+                    judge(s);
+                    return;
+                }
                 double dcount=Double.parseDouble(count);
                 double add_result =Arith.mul(dcount,price) ;
                 tv_soil_pay.setText(Html.fromHtml("总价 <strong><font color = red>￥ " + add_result + "</font><strong>元"));

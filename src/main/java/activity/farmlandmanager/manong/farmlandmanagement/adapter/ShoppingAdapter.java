@@ -197,6 +197,8 @@ public class ShoppingAdapter extends BaseAdapter {
          */
 
         holder.ck_shopping_trolley_product_pitch.setChecked(mList.get(position).isChoosed());
+        holder.ck_shopping_trolley_product_service.setChecked(mList.get(position).isChoosed2());
+        holder.ck_shopping_trolley_product_service.setText(mList.get(position).isChoosed2() ? "购买服务" + mList.get(position).getService_price() + "元" : "购买服务");
 
 
         /**
@@ -298,7 +300,6 @@ public class ShoppingAdapter extends BaseAdapter {
         holder.ed_shopping_trolley.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                modifyCountInterface.doDecrease(position, holder.ed_shopping_trolley, holder.ck_shopping_trolley_product_pitch.isChecked());
 
             }
         });

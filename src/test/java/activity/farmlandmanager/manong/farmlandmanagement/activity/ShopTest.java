@@ -1,6 +1,7 @@
 package activity.farmlandmanager.manong.farmlandmanagement.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import activity.farmlandmanager.manong.farmlandmanagement.ServerTest;
 import activity.farmlandmanager.manong.farmlandmanagement.uppay.PayActivity;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.SharedPreferencesUtil;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,6 +24,7 @@ import com.unionpay.UPPayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import farmserver.FarmServer;
@@ -45,6 +49,8 @@ public class ShopTest extends ServerTest {
         ((EditText) detail.findViewById(R.id.shopping_detail_season_total_amount)).setText("0");
         detail.findViewById(R.id.tv_soil_shopping_buy_now).performClick();
         assertEquals("您当前购买的总量为0，不能进行下单操作！", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.shopping_detail_season_total_amount)).setText(".");
+        assertEquals("0.", text(detail, R.id.shopping_detail_season_total_amount));
         ((EditText) detail.findViewById(R.id.shopping_detail_season_total_amount)).setText("19");
         detail.findViewById(R.id.jia).performClick();
         detail.findViewById(R.id.tv_soil_shopping_buy_now).performClick();
@@ -208,6 +214,11 @@ public class ShopTest extends ServerTest {
         assertEquals("结算(1)", text(cart, R.id.tv_shoppong_trolley_account));
         row.findViewById(R.id.ck_shopping_trolley_product_service).performClick();
         assertEquals("合计:895.0元", text(cart, R.id.tv_shoppong_trolley_all));
+        View rebuilt = items.getAdapter().getView(0, null, items);
+        assertTrue(((CheckBox) rebuilt.findViewById(R.id.ck_shopping_trolley_product_service)).isChecked());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        row.findViewById(R.id.ed_shopping_trolley).performClick();
+        assertSame(shown, ShadowDialog.getLatestDialog());
         row.findViewById(R.id.iv_shopping_trolley_plus).performClick();
         waitUntil(() -> text(cart, R.id.tv_shoppong_trolley_all).equals("合计:916.88元"));
         assertEquals(20.5, FarmServer.find("cart", "shopping_bh", 1).get("number").getAsDouble(), 0);
