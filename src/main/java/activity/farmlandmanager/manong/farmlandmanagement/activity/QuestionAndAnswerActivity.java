@@ -202,7 +202,7 @@ public class QuestionAndAnswerActivity extends BaseActivity {
                                             beans.setReply_id(0);
                                             beans.setReply_time("");
                                             beans.setReply_time_s("");
-                                            upImage(bean.getResponse().get(position).getMessage_picts(),beans);
+                                            upImage(new ArrayList<Messagepicts>(),beans);
                                         }
                                     });
 

@@ -234,7 +234,7 @@ public class QuestionMainActivity extends BaseActivity implements MessagePicture
                                                 beans.setReply_time("");
                                                 beans.setReply_time_s("");
 
-                                                upImage(responseList.get(position).getMessage_picts(), beans);
+                                                upImage(new ArrayList<Messagepicts>(), beans);
                                             } else {
                                                 MToastUtils.showToast(QuestionMainActivity.this, "网络异常");
                                             }

@@ -173,6 +173,9 @@ public class QuestionTest extends ServerTest {
         Intent detail = nextIntent(main);
         assertEquals(QuestionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("msg_bh", 0));
+        row(rows, 1).findViewById(R.id.message_main_image_message).performClick();
+        reply("叶背没有虫");
+        waitUntil(() -> replyWith("叶背没有虫") != null);
 
         QuestionAndAnswerActivity answers = Robolectric.setupActivity(QuestionAndAnswerActivity.class);
         ListView list = answers.findViewById(R.id.answer_lis);
@@ -183,6 +186,9 @@ public class QuestionTest extends ServerTest {
         grid.performItemClick(row(grid, 0), 0, 0);
         ImageZoomActivity zoom = next(answers, ImageZoomActivity.class);
         assertEquals("http://www.farm-service.example:8088/upload/question-1-leaf.jpg", zoom.pictures().get(0));
+        asked.findViewById(R.id.question_comments).performClick();
+        reply("是缺氮，已追肥");
+        waitUntil(() -> replyWith("是缺氮，已追肥") != null);
 
         asked.findViewById(R.id.ll_question_to_detail).performClick();
         QuestionAndAnswerDetailActivity one = next(answers, QuestionAndAnswerDetailActivity.class);
