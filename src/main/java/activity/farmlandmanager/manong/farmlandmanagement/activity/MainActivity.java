@@ -751,6 +751,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             //查看头像
             case R.id.imageViewHead:
+                if (CheckUtil.IsEmpty(responses)) {
+                    break;
+                }
                 ArrayList<String> mlist = new ArrayList<>();
                 mlist.add(responses.get(0).getPhoto_path());
                 Intent intent_head = new Intent(MainActivity.this, ViewPagerActivity.class);
@@ -1054,6 +1057,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        ActivityUtils.removeActivity(this);
+        super.onDestroy();
+    }
 
     //---------------------上传用户头像-------------------------
 
@@ -1798,8 +1807,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 int code = personBasicInfoBean.getCode();
                 String msg = personBasicInfoBean.getMsg();
                 responses = personBasicInfoBean.getResponse();
-                PersonBasicInfoBean.response mresponse = responses.get(0);
                 if (code == 1) {
+                    PersonBasicInfoBean.response mresponse = responses.get(0);
                     if (!CheckUtil.IsEmpty(mresponse)) {
                         for (int i = 0; i < responses.size(); i++) {
                             //用户名

@@ -419,8 +419,8 @@ public class PersonalCenterActivity extends BaseActivity {
                 int code = bean.getCode();
                 String msg = bean.getMsg();
                 List<PersonBasicInfoBean.response> responses = bean.getResponse();
-                PersonBasicInfoBean.response mResponse = responses.size() > 0 ? responses.get(0) : null;
                 if (code == 1) {
+                    PersonBasicInfoBean.response mResponse = responses.size() > 0 ? responses.get(0) : null;
                     if (responses.size() > 0) {
                         if (!CheckUtil.IsEmpty(mResponse)) {
                             for (int i = 0; i < responses.size(); i++) {

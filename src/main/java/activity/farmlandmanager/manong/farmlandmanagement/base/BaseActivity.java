@@ -34,7 +34,7 @@ import me.yokeyword.swipebackfragment.SwipeBackActivity;
 
 /**
  * Base for screens. onCreate drives the abstract hooks in a fixed order, and each instance
- * registers itself with ActivityUtils.
+ * registers itself with ActivityUtils until it is destroyed.
  */
 public abstract class BaseActivity extends SwipeBackActivity implements View.OnClickListener {
     private View mContextView = null;
@@ -89,6 +89,12 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityUtils.removeActivity(this);
+        super.onDestroy();
     }
 
     /**

@@ -102,6 +102,11 @@ public class AccountTest extends ServerTest {
         clickPopup(R.id.usericon_pw_photo);
         givePictures(again, 1);
         waitUntil(() -> user.get("photo_path").getAsString().startsWith("/upload/"));
+
+        FarmServer.table("users").remove(user);
+        PersonalCenterActivity unknown = Robolectric.setupActivity(PersonalCenterActivity.class);
+        settle();
+        assertEquals("", text(unknown, R.id.person_full_name));
     }
 
     @Test

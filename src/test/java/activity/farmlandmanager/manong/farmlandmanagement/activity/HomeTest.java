@@ -2,11 +2,13 @@ package activity.farmlandmanager.manong.farmlandmanagement.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import activity.farmlandmanager.manong.farmlandmanagement.R;
 import activity.farmlandmanager.manong.farmlandmanagement.ServerTest;
+import activity.farmlandmanager.manong.farmlandmanagement.base.ActivityUtils;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.SharedPreferencesUtil;
 
 import android.app.Activity;
@@ -27,6 +29,7 @@ import com.ycuwq.datepicker.date.DatePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -138,6 +141,15 @@ public class HomeTest extends ServerTest {
         assertEquals(path, full.getStringArrayListExtra("pic_list").get(0));
         ViewPagerActivity pager = Robolectric.buildActivity(ViewPagerActivity.class, full).setup().get();
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.image_zoom_viewpager)).getAdapter().getCount());
+
+        FarmServer.table("users").remove(FarmServer.find("users", "user_bh", 1));
+        ActivityController<MainActivity> unknown = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        shadowOf(unknown.get()).clearNextStartedActivities();
+        unknown.get().findViewById(R.id.imageViewHead).performClick();
+        assertNull(shadowOf(unknown.get()).getNextStartedActivity());
+        unknown.destroy();
+        assertFalse(ActivityUtils.mActivityStack.contains(unknown.get()));
     }
 
     @Test
