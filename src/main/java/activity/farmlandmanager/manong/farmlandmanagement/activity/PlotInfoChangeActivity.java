@@ -131,11 +131,10 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         // Runs on every resume, including the return from the location settings screen opened by
-        // setGPSOpen. getOldData then reloads the server's corners over any collected but unsaved
-        // ones with the same point numbers.
+        // setGPSOpen. The server's corners are loaded once, in doBusiness, so collected but unsaved
+        // ones stay.
         super.onResume();
         setGPSOpen();                   //检测GPS是否开启
-        getOldData();
     }
 
     @Override
@@ -170,6 +169,7 @@ public class PlotInfoChangeActivity extends BaseActivity implements View.OnClick
     @Override
     public void doBusiness(Context mContext) {
         plotinfo_title.setTitle("农田修改");
+        getOldData();
     }
 
     @Override

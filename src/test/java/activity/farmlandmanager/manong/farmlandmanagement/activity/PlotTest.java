@@ -1,23 +1,27 @@
 package activity.farmlandmanager.manong.farmlandmanagement.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import activity.farmlandmanager.manong.farmlandmanagement.R;
 import activity.farmlandmanager.manong.farmlandmanagement.ServerTest;
+import activity.farmlandmanager.manong.farmlandmanagement.base.ActivityUtils;
 import activity.farmlandmanager.manong.farmlandmanagement.utils.SharedPreferencesUtil;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -117,15 +122,25 @@ public class PlotTest extends ServerTest {
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == plotsOfUser1());
         row(rows, rows.getAdapter().getCount() - 1).findViewById(R.id.plant_tv_change).performClick();
         answerDialog(true);
-        PlotInfoActivity edit = next(again, PlotInfoActivity.class);
+        ActivityController<PlotInfoActivity> editing = Robolectric.buildActivity(PlotInfoActivity.class, nextIntent(again)).setup();
+        PlotInfoActivity edit = editing.get();
         waitUntil(() -> "南滩三号地".equals(text(edit, R.id.plot_name_et)));
         assertEquals("56.2 亩", text(edit, R.id.plot_info_change_area));
         assertEquals("经度 111.702 纬度 40.8", text(edit, R.id.tv_point_2));
+        standAt(111.704, 40.800);
+        edit.findViewById(R.id.ll_point2).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        editing.pause().resume();
+        settle();
+        assertEquals("经度 111.704 纬度 40.8", text(edit, R.id.tv_point_2));
         ((EditText) edit.findViewById(R.id.plot_name_et)).setText("南滩三号地（新）");
         edit.findViewById(R.id.plot_info_save_but).performClick();
         waitUntil(edit::isFinishing);
         assertEquals("南滩三号地（新）", FarmServer.find("plots", "la_bh", plot.get("la_bh")).get("la_name").getAsString());
         assertEquals(4, plot.getAsJsonArray("corners").size());
+        assertEquals("[111.704,40.8]", plot.getAsJsonArray("corners").get(1).toString());
+        editing.destroy();
+        assertFalse(ActivityUtils.mActivityStack.contains(edit));
     }
 
     @Test
