@@ -149,6 +149,8 @@ public class GuanGaiActivity extends BaseActivity {
 
             guangai_item_name = (TextView) $(R.id.guangai_item_name);
             guangai_ispublic = (TextView) $(R.id.guangai_ispublic);
+            irrigate_management_name = (TextView) $(R.id.irrigate_management_name);
+            irrigate_call_phone = (TextView) $(R.id.irrigate_call_phone);
             irrigate_plot = (TextView) $(R.id.irrigate_plot);
             guangai_buy = (TextView) $(R.id.guangai_buy);
 

@@ -162,6 +162,8 @@ public class GuanGaiNewActivity extends BaseActivity {
         //查询数据后赋值用
         guangai_item_name = $(R.id.guangai_item_name);//预约项目
         guangai_ispublic = $(R.id.guangai_ispublic);//模式
+        irrigate_management_name = $(R.id.irrigate_management_name);
+        irrigate_call_phone = $(R.id.irrigate_call_phone);
         irrigate_plot = $(R.id.irrigate_plot);//当前轮次
         guangai_buy = $(R.id.guangai_buy);//点击购买服务
         irrigate_time_ll.setOnClickListener(this);

@@ -143,6 +143,8 @@ public class GuanGaiNewJHActivity extends BaseActivity {
         ll_guangai_show_info = $(R.id.ll_guangai_show_info);
         guangai_item_name = $(R.id.guangai_item_name);//有数据显示界面
         guangai_ispublic = $(R.id.guangai_ispublic);//有数据显示界面
+        irrigate_management_name = $(R.id.irrigate_management_name);
+        irrigate_call_phone = $(R.id.irrigate_call_phone);
         irrigate_plot = $(R.id.irrigate_plot);
         guangai_buy = $(R.id.guangai_buy);
         footerLayout = (FrameLayout) getLayoutInflater().inflate(

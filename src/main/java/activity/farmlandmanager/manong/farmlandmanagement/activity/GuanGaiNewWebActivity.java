@@ -170,6 +170,8 @@ public class GuanGaiNewWebActivity extends BaseActivity{
 		guangai_item_name = (TextView) $(R.id.guangai_item_name);
 		//购买类型 公有还是私用
 		guangai_ispublic = (TextView) $(R.id.guangai_ispublic);
+		irrigate_management_name = (TextView) $(R.id.irrigate_management_name);
+		irrigate_call_phone = (TextView) $(R.id.irrigate_call_phone);
 		//购买套餐
 		irrigate_plot = (TextView) $(R.id.irrigate_plot);
 		//点击购买

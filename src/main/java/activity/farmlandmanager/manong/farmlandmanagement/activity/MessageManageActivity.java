@@ -43,6 +43,7 @@ public class MessageManageActivity extends BaseActivity{
 
     @Override
     public void initView(View view) {
+        dialog = new ProgressDialog(this);
         user_bh = super.user_bh;
 
         messagesManageTitle = (TitleActivity) $(R.id.messages_manage_title);
